@@ -1,0 +1,81 @@
+package org.fenvivio.plugin.riftmasks.listeners;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.fenvivio.plugin.riftmasks.MultiMasks;
+import org.fenvivio.plugin.riftmasks.armorequip.ArmorEquipEvent;
+import org.fenvivio.plugin.riftmasks.locale.Locale;
+import org.fenvivio.plugin.riftmasks.masks.maskitem.MaskItem;
+import org.fenvivio.plugin.riftmasks.utils.Common;
+
+public class MaskEquipListener implements Listener  {
+
+
+    @EventHandler
+    public void onArmorEquip(ArmorEquipEvent e) {
+        ItemStack old = e.getOldArmorPiece();
+        ItemStack newItem = e.getNewArmorPiece();
+        Player player = e.getPlayer();
+
+        // Removal runs before equip, so a mask swap first clears the old entry and effects and
+        // then registers the new one.
+        if (old != null) {
+            // A non-mask old piece ends the whole handler, so the new piece is only looked at when
+            // the old piece is null or a mask.
+            if (!MultiMasks.getInstance().getMaskManager().isMaskItem(old)) return;
+            // mask off
+
+
+            if (MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId())) {
+                MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(player.getUniqueId());
+                String path = "Masks." + maskItem.getName();
+
+                // remove the mask
+                MultiMasks.getInstance().getMaskMap().remove(player.getUniqueId());
+                Common.sendMessage(player, Locale.DEACTIVED_MASK_MESSAGE.getMessage().replace("{mask}", maskItem.getName()));
+
+                // Clears every active potion effect, including ones the mask did not grant.
+                for (PotionEffect potionEffect : player.getActivePotionEffects()) {
+                    player.removePotionEffect(potionEffect.getType());
+                }
+
+                List<String> maskOff = MultiMasks.getInstance().getConfig().getStringList(path + ".Mask-Off");
+                // An empty Mask-Off list returns here, which also skips the new-piece handling
+                // below.
+                if (maskOff.isEmpty() || maskOff.size() <= 0) return;
+
+                for (String commands : maskOff) {
+                    commands = commands.replace("{player}", player.getName());
+                    Common.executeConsoleCommand(commands);
+                }
+            }
+        }
+
+        if (newItem != null) {
+            if (!MultiMasks.getInstance().getMaskManager().isMaskItem(newItem)) return;
+            // we have an active mask
+            // get mask name
+            String maskName = MultiMasks.getInstance().getMaskManager().getMaskName(newItem);
+            // Looks up the name stored in the item's NBT. A name no longer in the config gives
+            // null.
+            MaskItem maskItem = MultiMasks.getInstance().getMaskItemMap().containsKey(maskName) ? MultiMasks.getInstance().getMaskItemMap().get(maskName) : null;
+
+            if (maskItem == null) {
+                Common.sendMessage(player, "&cYour mask doesn't exist please contact an admin");
+                return;
+            }
+
+            // put in mask map
+            MultiMasks.getInstance().getMaskMap().put(player.getUniqueId(), maskItem);
+            Common.sendMessage(player, Locale.ACTIVED_MASK_MESSAGE.getMessage().replace("{mask}", maskName));
+
+            // run effects
+            MultiMasks.getInstance().getEffectManager().runEffects(player, maskItem.getEffects(), maskItem, newItem);
+        }
+    }
+}
