@@ -16,7 +16,7 @@ import org.fenvivio.plugin.multiwands.commands.WandCommand;
 import org.fenvivio.plugin.multiwands.handlers.EventsHandler;
 import org.fenvivio.plugin.multiwands.hooks.HooksManager;
 import org.fenvivio.plugin.multiwands.listener.WandListener;
-import org.fenvivio.plugin.multiwands.mf.base.CommandManager;
+import me.mattstudios.mf.base.CommandManager;
 import org.fenvivio.plugin.multiwands.wand.PreviewShower;
 import org.fenvivio.plugin.multiwands.wand.WandItem;
 import org.fenvivio.plugin.multiwands.wand.WandManager;

@@ -31,7 +31,7 @@ import org.fenvivio.plugin.riftmasks.listeners.MaskListeners;
 import org.fenvivio.plugin.riftmasks.maskmenu.MaskMenu;
 import org.fenvivio.plugin.riftmasks.masks.MaskManager;
 import org.fenvivio.plugin.riftmasks.masks.maskitem.MaskItem;
-import org.fenvivio.plugin.riftmasks.mf.base.CommandManager;
+import me.mattstudios.mf.base.CommandManager;
 import org.fenvivio.plugin.riftmasks.syncevents.SyncEvents;
 
 public final class MultiMasks extends JavaPlugin {

@@ -5,15 +5,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.fenvivio.plugin.multiwands.MultiWands;
 import org.fenvivio.plugin.multiwands.message.Message;
-import org.fenvivio.plugin.multiwands.mf.annotations.Alias;
-import org.fenvivio.plugin.multiwands.mf.annotations.Command;
-import org.fenvivio.plugin.multiwands.mf.annotations.Default;
-import org.fenvivio.plugin.multiwands.mf.annotations.Permission;
-import org.fenvivio.plugin.multiwands.mf.annotations.SubCommand;
-import org.fenvivio.plugin.multiwands.mf.annotations.WrongUsage;
-import org.fenvivio.plugin.multiwands.mf.base.CommandBase;
+import me.mattstudios.mf.annotations.Alias;
+import me.mattstudios.mf.annotations.Command;
+import me.mattstudios.mf.annotations.Default;
+import me.mattstudios.mf.annotations.Permission;
+import me.mattstudios.mf.annotations.SubCommand;
+import me.mattstudios.mf.annotations.WrongUsage;
+import me.mattstudios.mf.base.CommandBase;
 import org.fenvivio.plugin.multiwands.utils.Common;
-import org.fenvivio.plugin.multiwands.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import org.fenvivio.plugin.multiwands.wandgui.WandListInventory;
 
 /**

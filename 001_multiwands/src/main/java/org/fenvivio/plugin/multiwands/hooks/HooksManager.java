@@ -8,7 +8,7 @@ import org.fenvivio.plugin.multiwands.MultiWands;
 import org.fenvivio.plugin.multiwands.hooks.priceshook.EssentialsHook;
 import org.fenvivio.plugin.multiwands.hooks.priceshook.GuiShopHook;
 import org.fenvivio.plugin.multiwands.hooks.priceshook.ShopGuiHook;
-import org.fenvivio.plugin.multiwands.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 /**
  * Looks up sell prices from whichever price source is enabled in config.

@@ -17,7 +17,7 @@ import org.fenvivio.plugin.multiwands.MultiWands;
 import org.fenvivio.plugin.multiwands.utils.Common;
 import org.fenvivio.plugin.multiwands.utils.ItemBuilder;
 import org.fenvivio.plugin.multiwands.utils.SafeNBT;
-import org.fenvivio.plugin.multiwands.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 /**
  * Builds wand items from the Wands config section and maps items back to their definitions through

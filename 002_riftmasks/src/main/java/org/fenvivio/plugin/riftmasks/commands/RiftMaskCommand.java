@@ -5,10 +5,10 @@ import org.bukkit.entity.Player;
 import org.fenvivio.plugin.riftmasks.MultiMasks;
 import org.fenvivio.plugin.riftmasks.locale.Locale;
 import org.fenvivio.plugin.riftmasks.maskmenu.MaskMenu;
-import org.fenvivio.plugin.riftmasks.mf.annotations.Command;
-import org.fenvivio.plugin.riftmasks.mf.annotations.Default;
-import org.fenvivio.plugin.riftmasks.mf.annotations.SubCommand;
-import org.fenvivio.plugin.riftmasks.mf.base.CommandBase;
+import me.mattstudios.mf.annotations.Command;
+import me.mattstudios.mf.annotations.Default;
+import me.mattstudios.mf.annotations.SubCommand;
+import me.mattstudios.mf.base.CommandBase;
 import org.fenvivio.plugin.riftmasks.utils.Common;
 
 @Command("multimasks")

@@ -10,7 +10,7 @@ import org.bukkit.potion.PotionEffect;
 import org.fenvivio.plugin.riftmasks.MultiMasks;
 import org.fenvivio.plugin.riftmasks.masks.maskitem.MaskItem;
 import org.fenvivio.plugin.riftmasks.utils.Common;
-import org.fenvivio.plugin.riftmasks.utils.XPotion;
+import com.cryptomorin.xseries.XPotion;
 
 public class EffectManager {
 

@@ -24,10 +24,7 @@ public class MaskEquipListener implements Listener  {
 
         // Removal runs before equip, so a mask swap first clears the old entry and effects and
         // then registers the new one.
-        if (old != null) {
-            // A non-mask old piece ends the whole handler, so the new piece is only looked at when
-            // the old piece is null or a mask.
-            if (!MultiMasks.getInstance().getMaskManager().isMaskItem(old)) return;
+        if (old != null && MultiMasks.getInstance().getMaskManager().isMaskItem(old)) {
             // mask off
 
 
@@ -45,10 +42,6 @@ public class MaskEquipListener implements Listener  {
                 }
 
                 List<String> maskOff = MultiMasks.getInstance().getConfig().getStringList(path + ".Mask-Off");
-                // An empty Mask-Off list returns here, which also skips the new-piece handling
-                // below.
-                if (maskOff.isEmpty() || maskOff.size() <= 0) return;
-
                 for (String commands : maskOff) {
                     commands = commands.replace("{player}", player.getName());
                     Common.executeConsoleCommand(commands);

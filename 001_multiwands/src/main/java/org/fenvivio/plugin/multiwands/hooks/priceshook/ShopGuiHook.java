@@ -3,7 +3,7 @@ package org.fenvivio.plugin.multiwands.hooks.priceshook;
 import net.brcdev.shopgui.ShopGuiPlusApi;
 
 import org.bukkit.inventory.ItemStack;
-import org.fenvivio.plugin.multiwands.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 public class ShopGuiHook {
     public static double getPrice(ItemStack item) {

@@ -21,7 +21,7 @@ import org.fenvivio.plugin.multiwands.message.Message;
 import org.fenvivio.plugin.multiwands.utils.BlockUtil;
 import org.fenvivio.plugin.multiwands.utils.Common;
 import org.fenvivio.plugin.multiwands.utils.SafeNBT;
-import org.fenvivio.plugin.multiwands.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import org.fenvivio.plugin.multiwands.wand.PreviewShower;
 import org.fenvivio.plugin.multiwands.wand.WandItem;
 import org.fenvivio.plugin.multiwands.wand.WandType;
@@ -124,10 +124,6 @@ public class BuildWand extends Wands {
                     if (!hasItem) {
                         continue;
                     }
-                    // The block is counted before the place event fires, so placements cancelled
-                    // below are still included in the total.
-                    itemConverted += 1;
-
                     BlockState state = l.getBlock().getState();
                     state.setType(blockType);
 
@@ -147,6 +143,8 @@ public class BuildWand extends Wands {
                     }
 
                     if (hasItem) {
+                        // Only a placement no other plugin cancelled is counted.
+                        itemConverted += 1;
                         player.getInventory().removeItem(cost);
                         // The update is forced so the state is written even though the block's
                         // type differs from the state's.

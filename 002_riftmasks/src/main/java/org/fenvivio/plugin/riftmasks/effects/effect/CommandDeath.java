@@ -41,7 +41,7 @@ public class CommandDeath extends Effect {
                             final int chance = MultiMasks.getInstance().getConfig().getInt(path + ".Chance");
 
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
-                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(1)));
+                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
 
                             Random random = new Random();
                             // Example: Chance 10 plus a multiplier of 5 gives nextInt(15), so

@@ -29,10 +29,6 @@ public class Fishing extends Effect {
 
             // Only CAUGHT_FISH is handled. Bites, failed attempts and other states are ignored.
             if (e.getState() == PlayerFishEvent.State.CAUGHT_FISH) {
-                // The caught entity is removed on every catch, whether or not the player wears a
-                // mask, so the catch never reaches the player.
-                e.getCaught().remove();
-
                 if (MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId())) {
                     final MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(player.getUniqueId());
 
@@ -44,12 +40,14 @@ public class Fishing extends Effect {
                             final int chance = MultiMasks.getInstance().getConfig().getInt(path + ".Chance");
 
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
-                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(1)));
+                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
 
                             Random random = new Random();
                             // Example: Chance 20 plus a multiplier of 0 gives a one-in-twenty
                             // roll. nextInt needs a positive bound, so the sum must be at least 1.
                             if (random.nextInt(chance + chanceMulitplier) == 0) {
+                                // The reward replaces the catch.
+                                e.getCaught().remove();
                                 final List<String> rewards = MultiMasks.getInstance().getConfig().getStringList(path + ".Rewards");
                                 // Rewards must hold at least one command, or nextInt throws.
                                 final String single = rewards.get(random.nextInt(rewards.size()));

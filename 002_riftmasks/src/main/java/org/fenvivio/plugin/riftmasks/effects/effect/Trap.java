@@ -12,7 +12,7 @@ import org.fenvivio.plugin.riftmasks.effects.EffectType;
 import org.fenvivio.plugin.riftmasks.masks.maskitem.MaskItem;
 import org.fenvivio.plugin.riftmasks.syncevents.SyncEvents;
 import org.fenvivio.plugin.riftmasks.utils.Common;
-import org.fenvivio.plugin.riftmasks.utils.XPotion;
+import com.cryptomorin.xseries.XPotion;
 
 /**
  * When a masked player damages any entity, may slow the players around them.

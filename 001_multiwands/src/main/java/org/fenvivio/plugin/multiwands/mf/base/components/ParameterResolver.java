@@ -1,5 +1,7 @@
 package org.fenvivio.plugin.multiwands.mf.base.components;
 
+import me.mattstudios.mf.base.components.TypeResult;
+
 /**
  * Single abstract method, so a lambda can implement it; sender is untyped.
  */

@@ -1,0 +1,65 @@
+package org.fenvivio.plugin.multiwands.utils;
+
+import java.util.Locale;
+
+import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
+import org.fenvivio.plugin.multiwands.MultiWands;
+
+/**
+ * Item tags kept in the item meta's persistent data, under this plugin's namespace. Items without
+ * meta, such as air, have no keys.
+ */
+public class SafeNBT {
+
+    private final ItemMeta meta;
+
+    private SafeNBT(ItemMeta meta) {
+        this.meta = meta;
+    }
+
+    public static SafeNBT get(ItemStack item) {
+        return new SafeNBT(item == null ? null : item.getItemMeta());
+    }
+
+    private NamespacedKey key(String key) {
+        return new NamespacedKey(MultiWands.getInstance(), key.toLowerCase(Locale.ROOT));
+    }
+
+    public boolean hasKey(String key) {
+        return meta != null && meta.getPersistentDataContainer().getKeys().contains(key(key));
+    }
+
+    public String getString(String key) {
+        return meta == null ? null : meta.getPersistentDataContainer().get(key(key), PersistentDataType.STRING);
+    }
+
+    public int getInt(String key) {
+        Integer value = meta == null ? null : meta.getPersistentDataContainer().get(key(key), PersistentDataType.INTEGER);
+        return value == null ? 0 : value;
+    }
+
+    public double getDouble(String key) {
+        Double value = meta == null ? null : meta.getPersistentDataContainer().get(key(key), PersistentDataType.DOUBLE);
+        return value == null ? 0 : value;
+    }
+
+    public void setString(String key, String value) {
+        meta.getPersistentDataContainer().set(key(key), PersistentDataType.STRING, value);
+    }
+
+    public void setInt(String key, int value) {
+        meta.getPersistentDataContainer().set(key(key), PersistentDataType.INTEGER, value);
+    }
+
+    public void setDouble(String key, double value) {
+        meta.getPersistentDataContainer().set(key(key), PersistentDataType.DOUBLE, value);
+    }
+
+    public ItemStack apply(ItemStack item) {
+        item.setItemMeta(meta);
+        return item;
+    }
+}

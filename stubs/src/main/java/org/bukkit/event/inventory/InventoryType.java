@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: kinds of inventory slot.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, PLAYER;
+
+    public enum SlotType {
+        CONTAINER, ARMOR, QUICKBAR, OUTSIDE
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API: a task that can schedule and cancel itself.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    private BukkitTask task;
+
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+        return task;
+    }
+
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+        task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+        return task;
+    }
+
+    public synchronized void cancel() {
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
+    public synchronized boolean isCancelled() {
+        return task != null && task.isCancelled();
+    }
+
+    public synchronized int getTaskId() {
+        return task == null ? -1 : task.getTaskId();
+    }
+}
