@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ZOMBIE, COW, DROPPED_ITEM
+    PLAYER, ZOMBIE, DROPPED_ITEM
 }

@@ -9,15 +9,9 @@ public final class PotionEffectType {
 
     private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<>();
 
-    public static final PotionEffectType SPEED = new PotionEffectType(1, "SPEED");
     public static final PotionEffectType SLOW = new PotionEffectType(2, "SLOW");
     public static final PotionEffectType FAST_DIGGING = new PotionEffectType(3, "FAST_DIGGING");
     public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType(5, "INCREASE_DAMAGE");
-    public static final PotionEffectType JUMP = new PotionEffectType(8, "JUMP");
-    public static final PotionEffectType REGENERATION = new PotionEffectType(10, "REGENERATION");
-    public static final PotionEffectType FIRE_RESISTANCE = new PotionEffectType(12, "FIRE_RESISTANCE");
-    public static final PotionEffectType WATER_BREATHING = new PotionEffectType(13, "WATER_BREATHING");
-    public static final PotionEffectType NIGHT_VISION = new PotionEffectType(16, "NIGHT_VISION");
 
     private final int id;
     private final String name;

@@ -2,5 +2,5 @@
 package xyz.xenondevs.particle;
 
 public enum ParticleEffect {
-    EXPLOSION_LARGE, VILLAGER_HAPPY, REDSTONE, FLAME
+    EXPLOSION_LARGE, VILLAGER_HAPPY
 }

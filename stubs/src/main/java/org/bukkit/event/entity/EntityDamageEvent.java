@@ -46,6 +46,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
-        ENTITY_ATTACK, FALL, DROWNING, FIRE, LAVA, PROJECTILE
+        ENTITY_ATTACK, FALL, DROWNING, FIRE
     }
 }

@@ -5,6 +5,6 @@ public enum InventoryType {
     CHEST, PLAYER;
 
     public enum SlotType {
-        CONTAINER, ARMOR, QUICKBAR, OUTSIDE
+        CONTAINER, ARMOR, OUTSIDE
     }
 }
