@@ -47,11 +47,6 @@ public class StandInItemMeta implements ItemMeta, PersistentDataContainer {
     }
 
     @Override
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
-    @Override
     public String getDisplayName() {
         return displayName;
     }
@@ -59,11 +54,6 @@ public class StandInItemMeta implements ItemMeta, PersistentDataContainer {
     @Override
     public void setDisplayName(String name) {
         this.displayName = name;
-    }
-
-    @Override
-    public boolean hasLore() {
-        return lore != null;
     }
 
     @Override

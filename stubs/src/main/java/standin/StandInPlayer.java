@@ -9,7 +9,6 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Sound;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -133,11 +132,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        getWorld().playSound(location, sound, volume, pitch);
-    }
-
-    @Override
     public InventoryView openInventory(Inventory inventory) {
         String title = inventory instanceof StandInInventory ? ((StandInInventory) inventory).getTitle() : "";
         openView = new InventoryView(inventory, this, title);
@@ -153,11 +147,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     @Override
     public InventoryView getOpenInventory() {
         return openView != null ? openView : new InventoryView(inventory, this, "Inventory");
-    }
-
-    @Override
-    public void closeInventory() {
-        openView = null;
     }
 
     public ItemStack getCursor() {

@@ -61,12 +61,6 @@ public class StandInPluginManager implements PluginManager {
     }
 
     @Override
-    public boolean isPluginEnabled(String name) {
-        Plugin plugin = plugins.get(name);
-        return plugin != null && plugin.isEnabled();
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public void registerEvents(Listener listener, Plugin plugin) {
         List<Method> methods = new ArrayList<>(List.of(listener.getClass().getMethods()));

@@ -18,11 +18,6 @@ public class StandInProfile implements PlayerProfile, PlayerTextures {
     }
 
     @Override
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
-
-    @Override
     public PlayerTextures getTextures() {
         return this;
     }

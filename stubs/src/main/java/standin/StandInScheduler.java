@@ -37,16 +37,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
             cancelled = true;
         }
@@ -77,19 +67,10 @@ public class StandInScheduler implements BukkitScheduler {
         }
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     private Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
         Task task = new Task(plugin, runnable, delay, period);
         tasks.add(task);
         return task;
-    }
-
-    @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 0, -1);
     }
 
     @Override

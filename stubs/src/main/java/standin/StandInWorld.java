@@ -218,16 +218,6 @@ public class StandInWorld implements World {
         }
 
         @Override
-        public boolean breakNaturally() {
-            if (getType() == Material.AIR) {
-                return false;
-            }
-            dropItemNaturally(getLocation(), new ItemStack(getType(), 1, getData()));
-            setType(Material.AIR);
-            return true;
-        }
-
-        @Override
         public boolean equals(Object o) {
             return o instanceof StandInBlock && ((StandInBlock) o).getLocation().equals(getLocation());
         }

@@ -28,6 +28,4 @@ public interface Block {
     Block getRelative(BlockFace face);
 
     BlockState getState();
-
-    boolean breakNaturally();
 }

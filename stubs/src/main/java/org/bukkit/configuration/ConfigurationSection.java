@@ -8,8 +8,6 @@ public interface ConfigurationSection {
 
     Set<String> getKeys(boolean deep);
 
-    boolean contains(String path);
-
     Object get(String path);
 
     void set(String path, Object value);

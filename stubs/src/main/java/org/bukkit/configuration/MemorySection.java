@@ -27,11 +27,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    @Override
     public Object get(String path) {
         int dot = path.indexOf('.');
         if (dot < 0) {

@@ -20,6 +20,4 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     InventoryView openInventory(Inventory inventory);
 
     InventoryView getOpenInventory();
-
-    void closeInventory();
 }

@@ -62,10 +62,6 @@ public class ItemStack implements Cloneable {
         return type.getMaxStackSize();
     }
 
-    public boolean hasItemMeta() {
-        return meta != null;
-    }
-
     /**
      * A copy of the meta; air has none.
      */

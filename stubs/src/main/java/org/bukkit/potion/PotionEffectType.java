@@ -22,10 +22,6 @@ public final class PotionEffectType {
         BY_NAME.put(name, this);
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

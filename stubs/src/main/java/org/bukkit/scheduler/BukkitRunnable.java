@@ -13,22 +13,9 @@ public abstract class BukkitRunnable implements Runnable {
         return task;
     }
 
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-        task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
-        return task;
-    }
-
     public synchronized void cancel() {
         if (task != null) {
             task.cancel();
         }
-    }
-
-    public synchronized boolean isCancelled() {
-        return task != null && task.isCancelled();
-    }
-
-    public synchronized int getTaskId() {
-        return task == null ? -1 : task.getTaskId();
     }
 }

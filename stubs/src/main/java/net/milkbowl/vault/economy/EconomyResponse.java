@@ -10,8 +10,4 @@ public class EconomyResponse {
         this.amount = amount;
         this.balance = balance;
     }
-
-    public boolean transactionSuccess() {
-        return true;
-    }
 }

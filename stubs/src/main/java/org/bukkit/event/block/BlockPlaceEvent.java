@@ -34,14 +34,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
-    public Block getBlockPlaced() {
-        return getBlock();
-    }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

@@ -21,10 +21,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    public int getFoodLevel() {
-        return level;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

@@ -61,10 +61,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return cursor;
     }
 
-    public void setCursor(ItemStack cursor) {
-        this.cursor = cursor;
-    }
-
     public ItemStack getCurrentItem() {
         Inventory clicked = getClickedInventory();
         return clicked == null ? null : clicked.getItem(getSlot());

@@ -7,13 +7,9 @@ import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder, Cloneable {
 
-    boolean hasDisplayName();
-
     String getDisplayName();
 
     void setDisplayName(String name);
-
-    boolean hasLore();
 
     List<String> getLore();
 

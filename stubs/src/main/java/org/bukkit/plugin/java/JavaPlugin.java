@@ -113,14 +113,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            logger.severe("Cannot save config.yml: " + e);
-        }
-    }
-
     @Override
     public void onEnable() {
     }

@@ -21,8 +21,11 @@ public class FastBlockUpdate {
 
     private final Plugin plugin;
     private final int blocksPerTick;
-    private final List<Object[]> blocks = new ArrayList<>();
+    private final List<QueuedBlock> blocks = new ArrayList<>();
     private BukkitTask task;
+
+    private record QueuedBlock(Location location, Material material, byte data) {
+    }
 
     public FastBlockUpdate(Plugin plugin, int blocksPerTick) {
         this.plugin = plugin;
@@ -30,13 +33,13 @@ public class FastBlockUpdate {
     }
 
     public void addBlock(Location location, Material material, byte data) {
-        blocks.add(new Object[]{location, material, data});
+        blocks.add(new QueuedBlock(location, material, data));
     }
 
     /**
      * The blocks still queued.
      */
-    public List<Object[]> getBlocks() {
+    public List<?> getBlocks() {
         return blocks;
     }
 
@@ -47,11 +50,11 @@ public class FastBlockUpdate {
     public void run(Player player, Map<UUID, FastBlockUpdate> fastBlockUpdateMap) {
         task = Bukkit.getScheduler().runTaskTimer(plugin, () -> {
             for (int i = 0; i < blocksPerTick && !blocks.isEmpty(); i++) {
-                Object[] queued = blocks.remove(0);
-                Block block = ((Location) queued[0]).getBlock();
-                if (block.getType() == queued[1] && block.getData() == (byte) queued[2]) {
+                QueuedBlock queued = blocks.remove(0);
+                Block block = queued.location().getBlock();
+                if (block.getType() == queued.material() && block.getData() == queued.data()) {
                     block.setType(Material.AIR);
-                    block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack((Material) queued[1], 1, (byte) queued[2]));
+                    block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack(queued.material(), 1, queued.data()));
                 }
             }
             if (blocks.isEmpty()) {
