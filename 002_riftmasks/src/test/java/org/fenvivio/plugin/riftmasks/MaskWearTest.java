@@ -123,7 +123,9 @@ class MaskWearTest extends ServerTestBase {
         assertEquals(1, steve.getActivePotionEffects().iterator().next().getAmplifier());
 
         plugin.getConfig().set("Masks.miner.When-to-give-xp.Enable-Level", false);
+        block(0, 60, 0).setType(Material.IRON_ORE);
         breakBlock(0, 60, 0);
+        assertEquals(Material.IRON_INGOT, world.getDrops().get(2).getType());
         assertEquals("0", tag(steve.getInventory().getHelmet(), "xp"));
     }
 
