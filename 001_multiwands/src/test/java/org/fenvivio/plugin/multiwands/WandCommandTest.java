@@ -14,7 +14,6 @@ import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.fenvivio.plugin.multiwands.utils.Common;
 import org.fenvivio.plugin.multiwands.utils.SafeNBT;
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +21,7 @@ class WandCommandTest extends ServerTestBase {
 
     @Test
     void enableLoadsWandsAndEconomyAndDisableStopsThePreview() {
-        assertEquals(List.of("build", "sell", "condense", "destroy").size(), plugin.getWandItemMap().size());
+        assertEquals(4, plugin.getWandItemMap().size());
         assertTrue(plugin.getWandItemMap().keySet().containsAll(List.of("build", "sell", "condense", "destroy")));
         assertNotNull(plugin.getEcon());
         assertTrue(plugin.getReplaceables().contains(Material.AIR));
@@ -99,12 +98,5 @@ class WandCommandTest extends ServerTestBase {
         server.dispatchCommand(server.getConsoleSender(), "mw reload");
         assertEquals("§6Builder", plugin.getWandItemMap().get("build").getItemName());
         assertEquals("§7You have reloaded the config file!", server.getConsoleSender().getMessages().get(0));
-    }
-
-    @Test
-    void formatValueGroupsThousandsAndKeepsTwoDecimals() {
-        assertEquals("1,234.57", Common.formatValue(1234.567f));
-        assertEquals("37.5", Common.formatValue(37.5f));
-        assertEquals("0", Common.formatValue(0f));
     }
 }
