@@ -39,8 +39,11 @@ public class PreviewShower extends BukkitRunnable {
                 continue;
             }
             WandItem wandItem = plugin.getWandManager().getWandItem(item);
+            if (wandItem == null || wandItem.getWandType() != WandType.BUILD_WAND) {
+                continue;
+            }
             BlockFace face = BlockUtil.getBlockFace(player, plugin.getReplaceables());
-            if (wandItem == null || wandItem.getWandType() != WandType.BUILD_WAND || face == null) {
+            if (face == null) {
                 continue;
             }
             Block target = player.getTargetBlock(plugin.getReplaceables(), BlockUtil.REACH);
