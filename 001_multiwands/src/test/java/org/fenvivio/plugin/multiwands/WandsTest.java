@@ -26,6 +26,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.fenvivio.plugin.multiwands.utils.SafeNBT;
 import org.junit.jupiter.api.Test;
@@ -154,11 +155,17 @@ class WandsTest extends ServerTestBase {
     void condenseWandTurnsEachNineIntoABlock() {
         giveWand("condense", 5);
         steve.addPermission("multiwands.wand.condense");
-        Inventory chest = chest(new ItemStack(Material.IRON_INGOT, 20), new ItemStack(Material.STICK, 30));
+        ItemStack shiny = new ItemStack(Material.IRON_INGOT, 7);
+        ItemMeta meta = shiny.getItemMeta();
+        meta.setDisplayName("Shiny");
+        shiny.setItemMeta(meta);
+        Inventory chest = chest(new ItemStack(Material.IRON_INGOT, 20), shiny, new ItemStack(Material.STICK, 30));
 
         rightClick(world.getBlockAt(3, 64, 3), BlockFace.UP);
 
         assertTrue(chest.containsAtLeast(new ItemStack(Material.IRON_BLOCK), 2));
+        assertFalse(chest.containsAtLeast(new ItemStack(Material.IRON_BLOCK), 3));
+        assertTrue(chest.containsAtLeast(shiny, 7));
         assertTrue(chest.containsAtLeast(new ItemStack(Material.IRON_INGOT), 2));
         assertFalse(chest.containsAtLeast(new ItemStack(Material.IRON_INGOT), 3));
         assertTrue(chest.containsAtLeast(new ItemStack(Material.STICK), 30));

@@ -61,8 +61,9 @@ public class CondenseWand extends Wands {
         }
 
         HashMap<String, Material> blockMap = getCondenseBlocks();
-        Map<String, ItemStack> found = new LinkedHashMap<>();
-        Map<String, Integer> amounts = new HashMap<>();
+        // Keyed by one item of each kind of stack, so only alike stacks are counted and removed together.
+        Map<ItemStack, String> found = new LinkedHashMap<>();
+        Map<ItemStack, Integer> amounts = new HashMap<>();
 
         for (ItemStack item : handleSellItems) {
             if (item == null || item.getType() == Material.AIR) {
@@ -70,8 +71,10 @@ public class CondenseWand extends Wands {
             }
             String materialString = item.getType().toString() + ":" + item.getData().getData();
             if (blockMap.containsKey(materialString)) {
-                found.putIfAbsent(materialString, item.clone());
-                amounts.merge(materialString, item.getAmount(), Integer::sum);
+                ItemStack one = item.clone();
+                one.setAmount(1);
+                found.putIfAbsent(one, materialString);
+                amounts.merge(one, item.getAmount(), Integer::sum);
             }
         }
 
@@ -79,16 +82,16 @@ public class CondenseWand extends Wands {
         int itemsConverted = 0;
         Block block = event.getClickedBlock();
 
-        for (Map.Entry<String, ItemStack> entry : found.entrySet()) {
+        for (Map.Entry<ItemStack, String> entry : found.entrySet()) {
             int blocks = amounts.get(entry.getKey()) / 9;
             if (blocks == 0) {
                 continue;
             }
-            ItemStack taken = entry.getValue();
+            ItemStack taken = entry.getKey().clone();
             taken.setAmount(blocks * 9);
             topInventory.removeItem(taken);
             // Whatever no longer fits in the container is dropped beside it.
-            for (ItemStack rest : topInventory.addItem(new ItemStack(blockMap.get(entry.getKey()), blocks)).values()) {
+            for (ItemStack rest : topInventory.addItem(new ItemStack(blockMap.get(entry.getValue()), blocks)).values()) {
                 block.getWorld().dropItemNaturally(block.getLocation(), rest);
             }
             blocksMade += blocks;
