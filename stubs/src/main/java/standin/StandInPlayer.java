@@ -159,8 +159,9 @@ public class StandInPlayer extends StandInEntity implements Player {
 
     /**
      * Clicks a raw slot of the open window as the server would: the click event first, then, if no
-     * listener cancelled it, the cursor and the slot swap, or a shift-click moves the item across
-     * (a helmet into an empty helmet slot first).
+     * listener cancelled it, the cursor and the slot swap (the helmet slot takes only what goes on the
+     * head), or a shift-click moves the item across (a helmet into an empty helmet slot first when no
+     * other window is open).
      */
     public InventoryClickEvent click(int rawSlot, boolean shift) {
         InventoryView view = getOpenInventory();
@@ -173,11 +174,14 @@ public class StandInPlayer extends StandInEntity implements Player {
         int slot = view.convertSlot(rawSlot);
         ItemStack current = clicked.getItem(slot);
         if (!shift) {
+            if (view.getSlotType(rawSlot) == InventoryType.SlotType.ARMOR && cursor != null && !goesOnHead(cursor)) {
+                return event;
+            }
             clicked.setItem(slot, cursor);
             cursor = current;
         } else if (current != null) {
-            boolean wearable = current.getType().name().endsWith("_HEAD") || current.getType().name().endsWith("_HELMET");
-            if (clicked == inventory && view.getSlotType(rawSlot) != InventoryType.SlotType.ARMOR && wearable && inventory.getHelmet() == null) {
+            if (clicked == inventory && view.getType() == InventoryType.CRAFTING && view.getSlotType(rawSlot) != InventoryType.SlotType.ARMOR
+                    && goesOnHead(current) && inventory.getHelmet() == null) {
                 inventory.setHelmet(current);
             } else {
                 Inventory other = clicked == view.getTopInventory() && clicked != inventory ? inventory : view.getTopInventory();
@@ -186,5 +190,9 @@ public class StandInPlayer extends StandInEntity implements Player {
             clicked.setItem(slot, null);
         }
         return event;
+    }
+
+    private static boolean goesOnHead(ItemStack item) {
+        return item.getType().name().endsWith("_HEAD") || item.getType().name().endsWith("_HELMET");
     }
 }

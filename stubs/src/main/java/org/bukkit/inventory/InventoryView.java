@@ -46,6 +46,13 @@ public class InventoryView {
         return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
     }
 
+    /**
+     * CRAFTING when no window is open (the player's own inventory is the top), else CHEST.
+     */
+    public InventoryType getType() {
+        return top.getHolder() == player ? InventoryType.CRAFTING : InventoryType.CHEST;
+    }
+
     public InventoryType.SlotType getSlotType(int rawSlot) {
         return top.getHolder() == player && rawSlot == 39 ? InventoryType.SlotType.ARMOR : InventoryType.SlotType.CONTAINER;
     }

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -36,6 +38,17 @@ class MaskWearTest extends ServerTestBase {
         assertTrue(steve.getActivePotionEffects().isEmpty());
         assertEquals(List.of("effect clear Steve"), consoleCommands);
         assertEquals("miner", tag(steve.getCursor(), "hassanmask"));
+    }
+
+    @Test
+    void aClickWithWhatDoesNotGoOnTheHeadLeavesTheMaskOn() {
+        wear("miner", 1);
+        steve.setCursor(new ItemStack(Material.DIRT));
+        steve.click(StandInPlayer.HELMET_SLOT, false);
+        assertEquals("miner", tag(steve.getInventory().getHelmet(), "hassanmask"));
+        assertEquals("miner", plugin.getMaskMap().get(steve.getUniqueId()).getName());
+        assertEquals(List.of("§aYou have put on the §eminer §amask"), steve.getMessages());
+        assertFalse(steve.getActivePotionEffects().isEmpty());
     }
 
     @Test
@@ -66,6 +79,18 @@ class MaskWearTest extends ServerTestBase {
         steve.getInventory().setItem(6, mask("warrior", 1));
         steve.click(6, true);
         assertEquals("miner", plugin.getMaskMap().get(steve.getUniqueId()).getName());
+    }
+
+    @Test
+    void shiftClickingAMaskWithAChestOpenMovesItIntoTheChest() {
+        Inventory chest = Bukkit.createInventory(null, 27, "Chest");
+        steve.openInventory(chest);
+        steve.getInventory().setItem(5, mask("miner", 1));
+        steve.click(chest.getSize() + 5, true);
+        assertEquals("miner", tag(chest.getItem(0), "hassanmask"));
+        assertNull(steve.getInventory().getHelmet());
+        assertTrue(plugin.getMaskMap().isEmpty());
+        assertTrue(steve.getMessages().isEmpty());
     }
 
     @Test

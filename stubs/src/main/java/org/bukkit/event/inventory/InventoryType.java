@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST, PLAYER;
+    CHEST, PLAYER, CRAFTING;
 
     public enum SlotType {
         CONTAINER, ARMOR, OUTSIDE

@@ -24,14 +24,18 @@ public class ArmorListener implements Listener {
         ItemStack current = e.getCurrentItem();
 
         if (e.getSlotType() == InventoryType.SlotType.ARMOR && e.getSlot() == HELMET_SLOT) {
-            // A plain click swaps the helmet with the cursor, a shift-click takes it off.
+            // A plain click swaps the helmet with a cursor that is empty or goes on the head, a shift-click takes it off.
             ItemStack newPiece = e.isShiftClick() ? null : e.getCursor();
-            if (isEmpty(current) && isEmpty(newPiece)) return;
+            if (isEmpty(current) && isEmpty(newPiece) || !isEmpty(newPiece) && !goesOnHead(newPiece)) return;
             Bukkit.getPluginManager().callEvent(new ArmorEquipEvent(player, isEmpty(current) ? null : current, isEmpty(newPiece) ? null : newPiece));
-        } else if (e.isShiftClick() && e.getClickedInventory() == player.getInventory() && isEmpty(player.getInventory().getHelmet())
-                && !isEmpty(current) && (current.getType().name().endsWith("_HEAD") || current.getType().name().endsWith("_HELMET"))) {
+        } else if (e.isShiftClick() && e.getClickedInventory() == player.getInventory() && e.getView().getType() == InventoryType.CRAFTING
+                && isEmpty(player.getInventory().getHelmet()) && !isEmpty(current) && goesOnHead(current)) {
             Bukkit.getPluginManager().callEvent(new ArmorEquipEvent(player, null, current));
         }
+    }
+
+    private boolean goesOnHead(ItemStack item) {
+        return item.getType().name().endsWith("_HEAD") || item.getType().name().endsWith("_HELMET");
     }
 
     private boolean isEmpty(ItemStack item) {
