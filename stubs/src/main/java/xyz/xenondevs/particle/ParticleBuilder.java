@@ -10,8 +10,7 @@ import standin.StandInWorld;
 public class ParticleBuilder {
 
     private final ParticleEffect particleEffect;
-    private final Location location;
-    private float offsetY;
+    private Location location;
     private float speed;
 
     public ParticleBuilder(ParticleEffect particleEffect, Location location) {
@@ -19,8 +18,8 @@ public class ParticleBuilder {
         this.location = location.clone();
     }
 
-    public ParticleBuilder setOffsetY(float offsetY) {
-        this.offsetY = offsetY;
+    public ParticleBuilder setLocation(Location location) {
+        this.location = location.clone();
         return this;
     }
 

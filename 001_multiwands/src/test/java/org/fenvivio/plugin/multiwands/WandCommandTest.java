@@ -2,6 +2,7 @@ package org.fenvivio.plugin.multiwands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -89,14 +90,21 @@ class WandCommandTest extends ServerTestBase {
 
         server.dispatchCommand(server.getConsoleSender(), "mw list");
         assertTrue(server.getConsoleSender().getMessages().isEmpty());
+
+        for (int i = 0; i < 20; i++) {
+            plugin.getConfig().set("Wands.extra" + i + ".Wand-Type", "SELL_WAND");
+        }
+        server.dispatchCommand(steve, "mw list");
+        assertNotSame(gui, steve.getOpenInventory().getTopInventory());
     }
 
     @Test
     void reloadReadsTheChangedConfig() throws Exception {
         Path config = new File(plugin.getDataFolder(), "config.yml").toPath();
-        Files.writeString(config, Files.readString(config).replace("'&6Build Wand'", "'&6Builder'"));
+        Files.writeString(config, Files.readString(config).replace("'&6Build Wand'", "'&6Builder'").replace("'STONE:0'", "'GRAVEL'"));
         server.dispatchCommand(server.getConsoleSender(), "mw reload");
         assertEquals("§6Builder", plugin.getWandItemMap().get("build").getItemName());
+        assertEquals(List.of("GRAVEL:0", "COBBLESTONE:0", "DIRT:0"), plugin.getWandItemMap().get("destroy").getDestroyBlocks());
         assertEquals("§7You have reloaded the config file!", server.getConsoleSender().getMessages().get(0));
     }
 }

@@ -90,6 +90,12 @@ class WandsTest extends ServerTestBase {
         rightClick(world.getBlockAt(1, 63, 5), BlockFace.UP);
         assertEquals("§cYou don't have enough items to build", lastMessage());
         assertEquals(Material.AIR, world.getBlockAt(1, 64, 5).getType());
+
+        steve.getMessages().clear();
+        steve.getInventory().addItem(new ItemStack(Material.STONE, 2));
+        rightClick(world.getBlockAt(1, 63, 5), BlockFace.UP);
+        assertTrue(steve.getMessages().isEmpty());
+        assertEquals(List.of("§7Structures built: §e1", "§7Blocks placed: §e2", "§7Uses: §e4"), lore());
     }
 
     @Test
@@ -222,7 +228,7 @@ class WandsTest extends ServerTestBase {
         rightClick(world.getBlockAt(3, 64, 3), BlockFace.UP);
         assertEquals(Material.AIR, steve.getItemInHand().getType());
         assertEquals("§cYour wand has broken", lastMessage());
-        assertEquals(List.of("EXPLOSION_LARGE@3,64,3"), world.getParticles());
+        assertEquals(List.of("EXPLOSION_LARGE@3,69,3"), world.getParticles());
     }
 
     @Test

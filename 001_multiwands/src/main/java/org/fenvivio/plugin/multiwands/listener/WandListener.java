@@ -106,7 +106,7 @@ public class WandListener implements Listener
         Player player = (Player) event.getWhoClicked();
 
 
-        if(event.getCursor().getAmount() > 2)
+        if(event.getCursor().getAmount() > 1)
         {
             Common.sendMessage(player, "&cYou can only apply 1 charge at a time");
             return;

@@ -88,7 +88,8 @@ public class WandManager {
               {
 
                  // Entries take the form material:data, and the data is parsed and rewritten, so
-                 // STONE:01 is stored as STONE:1. Unknown materials are logged and skipped.
+                 // STONE:01 is stored as STONE:1, and STONE alone as STONE:0. Unknown materials are
+                 // logged and skipped.
                  String[] s =  block.split(":");
 
                  String materials = s[0];
@@ -99,7 +100,7 @@ public class WandManager {
                       continue;
                   }
 
-                 int dat = Integer.valueOf(s[1]);
+                 int dat = s.length > 1 ? Integer.valueOf(s[1]) : 0;
 
                  blocks.add(materials+":"+dat);
 

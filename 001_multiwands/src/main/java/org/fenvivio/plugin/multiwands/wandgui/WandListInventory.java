@@ -44,11 +44,15 @@ public class WandListInventory extends WandInventory{
     @Override
     public void setItems(Inventory inventory) {
 
-        // Two slots per wand, so 45 slots fit 22 wands (slots 0–43).
+        // Two slots per wand, so 45 slots fit 22 wands (slots 0–43). Later wands are left out.
         int slot = 0;
 
         // Each configured wand is shown twice, side by side: a 1000-use version and a 0-use (infinite) version
         for (String wands : MultiWands.getInstance().getConfig().getConfigurationSection("Wands").getKeys(false)) {
+
+            if (slot + 1 >= inventory.getSize()) {
+                break;
+            }
 
             ItemStack useWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wands, 1000);
             ItemStack infWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wands, 0);

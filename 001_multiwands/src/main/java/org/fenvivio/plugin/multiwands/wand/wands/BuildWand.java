@@ -105,7 +105,7 @@ public class BuildWand extends Wands {
                 // The cost is one item of the clicked block's type and legacy data value. One is
                 // removed for each block placed.
                 ItemStack cost = new ItemStack(blockType, 1, (short)clickedBlock.getData());
-                boolean hasItem = false;
+                boolean hasItem = true;
 
                 // The search starts at the block next to the clicked one on the chosen face.
                 for (Location l : PreviewShower.getValidLocations(clickedBlock.getLocation().add(face.getModX(), face.getModY(), face.getModZ()), face, MultiWands.getInstance().getReplaceables(), blockType, clickedBlock.getData(), size, range)) {
@@ -159,12 +159,12 @@ public class BuildWand extends Wands {
                     }
                 }
 
-                // hasItem holds only the result of the last location that reached the inventory
-                // check. It stays false if no location got that far.
-                if (hasItem) {
+                // Any placed block counts the click. With none placed, the message is sent only when
+                // the last inventory check failed, not when every location was skipped.
+                if (itemConverted > 0) {
                     // Each click counts as one structure.
                     updateWand(player, wandItem, 1, itemConverted, event.getClickedBlock());
-                } else {
+                } else if (!hasItem) {
                     for (String msg : Message.YOU_DONT_ENOUGH_ITEMS_TO_BUILD.getMessage()) {
                         Common.sendMessage(player, msg);
                     }
@@ -201,7 +201,7 @@ public class BuildWand extends Wands {
 
                 // effect
                 ParticleBuilder particleBuilder = new ParticleBuilder(ParticleEffect.EXPLOSION_LARGE, clickedBlock.getLocation());
-                particleBuilder.setOffsetY(clickedBlock.getLocation().getBlockY() + 5).setSpeed(0.1f);
+                particleBuilder.setLocation(clickedBlock.getLocation().add(0, 5, 0)).setSpeed(0.1f);
                 particleBuilder.display();
             } else {
 

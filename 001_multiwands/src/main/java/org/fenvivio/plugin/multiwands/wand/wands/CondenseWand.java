@@ -156,7 +156,7 @@ public class CondenseWand extends Wands {
                 }
 
                 ParticleBuilder particleBuilder = new ParticleBuilder(ParticleEffect.EXPLOSION_LARGE, clickedBlock.getLocation());
-                particleBuilder.setOffsetY(clickedBlock.getLocation().getBlockY() + 5).setSpeed(0.1f);
+                particleBuilder.setLocation(clickedBlock.getLocation().add(0, 5, 0)).setSpeed(0.1f);
                 particleBuilder.display();
             } else {
 
