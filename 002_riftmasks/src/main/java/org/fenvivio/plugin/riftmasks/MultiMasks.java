@@ -40,7 +40,7 @@ public final class MultiMasks extends JavaPlugin {
 
     private HashMap<UUID, MaskItem> maskMap = new HashMap<>();
     private ArrayList<Integer> timers = new ArrayList<>();
-    private HashMap<UUID, Integer> timerMap = new HashMap<>();
+    private HashMap<String, Integer> timerMap = new HashMap<>();
     private HashMap<String, MaskItem> maskItemMap = new HashMap<>();
 
     private MaskManager maskManager;
@@ -131,7 +131,7 @@ public final class MultiMasks extends JavaPlugin {
         return timers;
     }
 
-    public HashMap<UUID, Integer> getTimerMap() {
+    public HashMap<String, Integer> getTimerMap() {
         return timerMap;
     }
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.brcdev.shopgui.event.ShopPreTransactionEvent;
+import net.brcdev.shopgui.shop.ShopManager;
 
 import org.bukkit.CropState;
 import org.bukkit.Location;
@@ -33,6 +34,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInEntity;
 import standin.StandInPlayer;
+import standin.StandInWorld;
 
 class MaskEffectsTest extends ServerTestBase {
 
@@ -108,6 +110,7 @@ class MaskEffectsTest extends ServerTestBase {
     @Test
     void downFallAndHungerCancelTheirDamage() {
         wear("warrior", 2);
+        set("warrior.Effects.down.Effect-Type", "down_effect");
         EntityDamageEvent drowning = new EntityDamageEvent(steve, DamageCause.DROWNING, 2);
         EntityDamageEvent fall = new EntityDamageEvent(steve, DamageCause.FALL, 2);
         EntityDamageEvent fire = new EntityDamageEvent(steve, DamageCause.FIRE, 2);
@@ -144,11 +147,16 @@ class MaskEffectsTest extends ServerTestBase {
     void commandTimerRunsARewardEveryInterval() {
         wear("farmer", 1);
         set("farmer.Effects.timer.Default-Timer", 33);
+        set("farmer.Effects.other-timer.Effect-Type", "COMMAND_TIMER_EFFECT");
+        set("farmer.Effects.other-timer.Default-Timer", 5);
+        set("farmer.Effects.other-timer.Rewards", List.of("say {player} got a timer reward"));
         server.tick(59);
         assertTrue(consoleCommands.stream().noneMatch(command -> command.startsWith("give")));
         server.tick(1);
         assertTrue(consoleCommands.contains("give Steve wheat 16"));
         assertEquals("§7Your mask harvested some wheat for you", lastMessage());
+        server.tick(40);
+        assertEquals(List.of("say Steve put on the farmer mask", "give Steve wheat 16", "say Steve got a timer reward"), consoleCommands);
     }
 
     @Test
@@ -168,6 +176,7 @@ class MaskEffectsTest extends ServerTestBase {
     @Test
     void killsRollForDeathCommandsAndMobRewardsAtTheMaskLevel() {
         wear("warrior", 2);
+        set("warrior.Effects.death.Effect-Type", "command_on_death_effect");
         set("warrior.Effects.death.Chance", 0);
         set("warrior.Effects.death.Chance-Multiplier", "{level} - 1");
         set("warrior.Effects.mob.Default-Chance", 1);
@@ -193,6 +202,7 @@ class MaskEffectsTest extends ServerTestBase {
     void cropEffectGrowsNearbyCropsAStageFurther() {
         wear("farmer", 1);
         set("farmer.Effects.crop.Mulitplier", "1");
+        server.join("Alex").setLocation(new Location(new StandInWorld("nether"), 0, 64, 0));
         Block wheat = world.getBlockAt(1, 64, 1);
         wheat.setType(Material.WHEAT);
         BlockState grown = wheat.getState();
@@ -205,9 +215,13 @@ class MaskEffectsTest extends ServerTestBase {
     @Test
     void moneyEffectRaisesAShopGuiSale() {
         wear("miner", 2);
-        ShopPreTransactionEvent sale = new ShopPreTransactionEvent(steve, 100);
+        ShopPreTransactionEvent sale = new ShopPreTransactionEvent(ShopManager.ShopAction.SELL, steve, 100);
         server.getPluginManager().callEvent(sale);
         assertEquals(120, sale.getPrice(), 0.0001);
         assertEquals("§7Your mask raised the price to §a$120", lastMessage());
+
+        ShopPreTransactionEvent purchase = new ShopPreTransactionEvent(ShopManager.ShopAction.BUY, steve, 100);
+        server.getPluginManager().callEvent(purchase);
+        assertEquals(100, purchase.getPrice(), 0.0001);
     }
 }

@@ -3,6 +3,7 @@ package org.fenvivio.plugin.riftmasks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.brcdev.shopgui.event.ShopPreTransactionEvent;
+import net.brcdev.shopgui.shop.ShopManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +17,7 @@ class WithoutShopGuiTest extends ServerTestBase {
     @Test
     void theMoneyEffectListensOnlyWhenShopGuiIsEnabled() {
         wear("miner", 1);
-        ShopPreTransactionEvent sale = new ShopPreTransactionEvent(steve, 100);
+        ShopPreTransactionEvent sale = new ShopPreTransactionEvent(ShopManager.ShopAction.SELL, steve, 100);
         server.getPluginManager().callEvent(sale);
         assertEquals(100, sale.getPrice());
     }

@@ -6,16 +6,24 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
+import net.brcdev.shopgui.shop.ShopManager;
+
 public class ShopPreTransactionEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();
+    private final ShopManager.ShopAction shopAction;
     private final Player player;
     private double price;
     private boolean cancelled;
 
-    public ShopPreTransactionEvent(Player player, double price) {
+    public ShopPreTransactionEvent(ShopManager.ShopAction shopAction, Player player, double price) {
+        this.shopAction = shopAction;
         this.player = player;
         this.price = price;
+    }
+
+    public ShopManager.ShopAction getShopAction() {
+        return shopAction;
     }
 
     public Player getPlayer() {

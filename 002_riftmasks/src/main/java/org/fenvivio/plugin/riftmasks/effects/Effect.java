@@ -29,7 +29,7 @@ public abstract class Effect {
     }
 
     public boolean hasEffect(String effect, EffectType effectType) {
-        return EffectType.valueOf(effect) == effectType;
+        return EffectType.valueOf(effect.toUpperCase()) == effectType;
     }
 
     public FileConfiguration getConfig() {

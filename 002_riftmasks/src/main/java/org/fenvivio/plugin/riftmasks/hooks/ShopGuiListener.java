@@ -1,6 +1,7 @@
 package org.fenvivio.plugin.riftmasks.hooks;
 
 import net.brcdev.shopgui.event.ShopPreTransactionEvent;
+import net.brcdev.shopgui.shop.ShopManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -16,6 +17,9 @@ public class ShopGuiListener implements Listener {
     public void onTransaction(ShopPreTransactionEvent e) {
         Player player = e.getPlayer();
 
+        // Only sales are raised; a purchase keeps its price.
+        if (e.getShopAction() == ShopManager.ShopAction.BUY) return;
+
         if (MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId())) {
             MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(player.getUniqueId());
             // Every MONEY_EFFECT entry applies in turn, so two such entries compound their
@@ -25,9 +29,9 @@ public class ShopGuiListener implements Listener {
 
                 String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
-                // Effect-Type must exactly match an EffectType constant. A missing or misspelled
+                // Effect-Type is upper-cased, as in the other effects. A missing or misspelled
                 // value makes valueOf throw.
-                if (EffectType.valueOf(effectType) == EffectType.MONEY_EFFECT) {
+                if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.MONEY_EFFECT) {
                     int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
                     String multiplierString = MultiMasks.getInstance().getConfig().getString(path + ".Multiplier").replace("{level}", String.valueOf(maskLevel));
 

@@ -6,12 +6,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.potion.PotionEffect;
 import org.fenvivio.plugin.riftmasks.MultiMasks;
 import org.fenvivio.plugin.riftmasks.armorequip.ArmorEquipEvent;
+import org.fenvivio.plugin.riftmasks.effects.EffectType;
 import org.fenvivio.plugin.riftmasks.locale.Locale;
 import org.fenvivio.plugin.riftmasks.masks.maskitem.MaskItem;
 import org.fenvivio.plugin.riftmasks.utils.Common;
+import com.cryptomorin.xseries.XPotion;
 
 public class MaskEquipListener implements Listener  {
 
@@ -36,9 +37,12 @@ public class MaskEquipListener implements Listener  {
                 MultiMasks.getInstance().getMaskMap().remove(player.getUniqueId());
                 Common.sendMessage(player, Locale.DEACTIVED_MASK_MESSAGE.getMessage().replace("{mask}", maskItem.getName()));
 
-                // Clears every active potion effect, including ones the mask did not grant.
-                for (PotionEffect potionEffect : player.getActivePotionEffects()) {
-                    player.removePotionEffect(potionEffect.getType());
+                // Clears the potion effects of the mask's POTION_EFFECT entries, and no others.
+                for (String effect : maskItem.getEffects().getKeys(false)) {
+                    String effectPath = path + ".Effects." + effect;
+                    if (EffectType.valueOf(MultiMasks.getInstance().getConfig().getString(effectPath + ".Effect-Type").toUpperCase()) == EffectType.POTION_EFFECT) {
+                        XPotion.matchXPotion(MultiMasks.getInstance().getConfig().getString(effectPath + ".Potion").toUpperCase()).ifPresent(potion -> player.removePotionEffect(potion.parsePotionEffectType()));
+                    }
                 }
 
                 List<String> maskOff = MultiMasks.getInstance().getConfig().getStringList(path + ".Mask-Off");

@@ -68,7 +68,7 @@ public class AutoSmelt extends Effect {
                                     MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                     final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                                    if (message == null || message.isEmpty()) return;
+                                    if (message == null || message.isEmpty()) continue;
                                     Common.sendMessage(player, message);
                                 }
                             }

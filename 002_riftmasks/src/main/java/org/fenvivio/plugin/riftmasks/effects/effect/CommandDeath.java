@@ -35,9 +35,9 @@ public class CommandDeath extends Effect {
                         final String path = "Masks." + maskItem.getName() + ".Effects." + death;
                         final String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
-                        // Effect-Type is matched case-sensitively here. valueOf throws for any
-                        // name that is not an EffectType constant.
-                        if (EffectType.valueOf(effectType) == EffectType.COMMAND_ON_DEATH_EFFECT) {
+                        // Effect-Type is upper-cased, as in the other effects. valueOf throws for
+                        // any name that is not an EffectType constant.
+                        if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.COMMAND_ON_DEATH_EFFECT) {
                             final int chance = MultiMasks.getInstance().getConfig().getInt(path + ".Chance");
 
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
@@ -59,7 +59,7 @@ public class CommandDeath extends Effect {
                                 MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                                if (message == null || message.isEmpty()) return;
+                                if (message == null || message.isEmpty()) continue;
                                 Common.sendMessage(player, message);
                             }
                         }

@@ -54,17 +54,18 @@ public class CommandTimer extends Effect {
                     // Decrease-Per-Level 5 and level 4 give a reward every 40 seconds.
                     final int decrease = MultiMasks.getInstance().getConfig().getInt(path + ".Decrease-Per-Level") * maskLevel;
 
-                    // The counter is keyed by player only, so several timer effects on one mask
-                    // share it.
-                    if (!MultiMasks.getInstance().getTimerMap().containsKey(player.getUniqueId())) {
-                        MultiMasks.getInstance().getTimerMap().put(player.getUniqueId(), 0);
+                    // The counter is keyed by player and effect, so each timer effect on a mask
+                    // keeps its own.
+                    final String timerKey = player.getUniqueId() + "." + command;
+                    if (!MultiMasks.getInstance().getTimerMap().containsKey(timerKey)) {
+                        MultiMasks.getInstance().getTimerMap().put(timerKey, 0);
                     }
 
-                    final int formattedSeconds = MultiMasks.getInstance().getTimerMap().get(player.getUniqueId()) + 1;
+                    final int formattedSeconds = MultiMasks.getInstance().getTimerMap().get(timerKey) + 1;
                     if (formattedSeconds >= defaultTimer - decrease) {
                         // The counter goes back to zero when a reward fires. Otherwise the
                         // incremented value is stored below.
-                        MultiMasks.getInstance().getTimerMap().put(player.getUniqueId(), 0);
+                        MultiMasks.getInstance().getTimerMap().put(timerKey, 0);
                         
                         final List<String> rewards = MultiMasks.getInstance().getConfig().getStringList(path + ".Rewards");
                         final Random random = new Random();
@@ -75,13 +76,13 @@ public class CommandTimer extends Effect {
                         MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
                         
                         final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                        if (message == null || message.isEmpty()) return;
+                        if (message == null || message.isEmpty()) continue;
                         Common.sendMessage(player, message);
 
                         continue;
                     }
 
-                    MultiMasks.getInstance().getTimerMap().put(player.getUniqueId(), formattedSeconds);
+                    MultiMasks.getInstance().getTimerMap().put(timerKey, formattedSeconds);
                 }
             }
         });

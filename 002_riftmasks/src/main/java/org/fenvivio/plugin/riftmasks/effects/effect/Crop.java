@@ -64,7 +64,7 @@ public class Crop extends Effect {
                                 MultiMasks.getInstance().getMaskManager().giveMaskXp(cPlayers, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                                if (message == null || message.isEmpty()) return;
+                                if (message == null || message.isEmpty()) continue;
                                 Common.sendMessage(cPlayers, message);
                             }
                         }
@@ -98,13 +98,14 @@ public class Crop extends Effect {
     }
 
     /**
-     * Scans all online players. The result is an empty list, never null, when nobody is in range.
+     * Scans all online players in the block's world, since distance between worlds throws. The
+     * result is an empty list, never null, when nobody is in range.
      */
     private List<Player> getPlayersInRadius(Location location, int radius) {
         final List<Player> players = new ArrayList<>();
 
         for (Player target : Bukkit.getOnlinePlayers()) {
-            if (target.getLocation().distance(location) <= radius) {
+            if (target.getWorld().equals(location.getWorld()) && target.getLocation().distance(location) <= radius) {
                 players.add(target);
             }
         }

@@ -39,9 +39,9 @@ public class Down extends Effect {
                             final String path = "Masks." + maskItem.getName() + ".Effects." + down;
                             final String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
-                            // Effect-Type is matched case-sensitively here. valueOf throws for an
-                            // unknown name.
-                            if (EffectType.valueOf(effectType) == EffectType.DOWN_EFFECT) {
+                            // Effect-Type is upper-cased, as in the other effects. valueOf throws
+                            // for an unknown name.
+                            if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.DOWN_EFFECT) {
                                 // Only the damage is cancelled. The player's air supply is not
                                 // changed.
                                 e.setCancelled(true);
@@ -51,7 +51,7 @@ public class Down extends Effect {
                                 MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                                if (message == null || message.isEmpty()) return;
+                                if (message == null || message.isEmpty()) continue;
                                 Common.sendMessage(player, message);
                             }
                         }

@@ -48,7 +48,7 @@ public class Experience extends Effect {
                             MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                             final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                            if (message == null || message.isEmpty()) return;
+                            if (message == null || message.isEmpty()) continue;
                             Common.sendMessage(player, message);
                         }
                     }

@@ -56,7 +56,7 @@ public class Fishing extends Effect {
                                 MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                                if (message == null || message.isEmpty()) return;
+                                if (message == null || message.isEmpty()) continue;
                                 Common.sendMessage(player, message);
                             }
                         }

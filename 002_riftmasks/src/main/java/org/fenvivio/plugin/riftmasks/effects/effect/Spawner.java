@@ -52,9 +52,9 @@ public class Spawner extends Effect {
 
                     MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
                     String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                    // A missing or empty message ends the whole handler, so remaining nearby
-                    // players are not processed.
-                    if (message == null || message.isEmpty()) return;
+                    // A missing or empty message only skips the message, so remaining nearby
+                    // players are still processed.
+                    if (message == null || message.isEmpty()) continue;
                     Common.sendMessage(player, message);
                 }
             }

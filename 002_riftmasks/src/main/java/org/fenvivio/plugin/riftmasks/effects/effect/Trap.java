@@ -35,8 +35,8 @@ public class Trap extends Effect {
             for (String trap : maskItem.getEffects().getKeys(false)) {
                 String path = "Masks." + maskItem.getName() + ".Effects." + trap;
                 String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
-                // Effect-Type is not upper-cased here, so it must match the constant name exactly.
-                if (EffectType.valueOf(effectType) != EffectType.TRAP_EFFECT) continue;
+                // Effect-Type is upper-cased, as in the other effects.
+                if (EffectType.valueOf(effectType.toUpperCase()) != EffectType.TRAP_EFFECT) continue;
                 // Chance is an expression in which {level} is replaced; the odds are 1 in the
                 // result, so 25 gives 1 in 25. It must be at least 1 or nextInt throws.
                 int chance = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance").replace("{level}", String.valueOf(maskLevel)));
@@ -56,8 +56,8 @@ public class Trap extends Effect {
                     // XP is granted once per slowed player.
                     MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
                     String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
-                    // A missing or empty message ends the handler after the first slowed player.
-                    if (message == null || message.isEmpty()) return;
+                    // A missing or empty message only skips the message.
+                    if (message == null || message.isEmpty()) continue;
                     Common.sendMessage(player, message);
                 }
             }
