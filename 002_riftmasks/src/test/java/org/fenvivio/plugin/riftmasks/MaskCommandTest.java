@@ -88,8 +88,8 @@ class MaskCommandTest extends ServerTestBase {
 
     @Test
     void expressionsAndProgressBar() {
-        assertEquals(300, Common.cacluateString("100 * 3"));
-        assertEquals(3, Common.cacluateString("1 + 4 * 0.5"));
+        assertEquals(300, Common.calculateString("100 * 3"));
+        assertEquals(3, Common.calculateString("1 + 4 * 0.5"));
         assertEquals("§a|||||§7|||||", Common.getProgressBar(50, 100));
         assertEquals("§a§7||||||||||", Common.getProgressBar(0, 100));
         assertEquals("§a||||||||||§7", Common.getProgressBar(150, 100));

@@ -26,7 +26,7 @@ public class EffectManager {
                 if (xPotion.isPresent()) {
                     int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(helmet);
                     String multiplier = MultiMasks.getInstance().getConfig().getString(path + ".Multiplier").replace("{level}", String.valueOf(maskLevel));
-                    PotionEffect potionEffect = xPotion.get().parsePotion(Integer.MAX_VALUE, (int) Common.cacluateString(multiplier));
+                    PotionEffect potionEffect = xPotion.get().parsePotion(Integer.MAX_VALUE, (int) Common.calculateString(multiplier));
                     int levelUnlock = MultiMasks.getInstance().getConfig().getInt(path + ".Level-Unlock");
                     if (maskLevel >= levelUnlock) {
                         player.addPotionEffect(potionEffect);

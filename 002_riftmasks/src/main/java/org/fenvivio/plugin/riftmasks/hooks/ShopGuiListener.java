@@ -35,7 +35,7 @@ public class ShopGuiListener implements Listener {
                     int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
                     String multiplierString = MultiMasks.getInstance().getConfig().getString(path + ".Multiplier").replace("{level}", String.valueOf(maskLevel));
 
-                    double multiplier = Common.cacluateString(multiplierString);
+                    double multiplier = Common.calculateString(multiplierString);
 
                     // This is built before setPrice so {extra} shows the new price once. A price
                     // of 100 with multiplier 1.5 shows 150, not 225.

@@ -135,7 +135,7 @@ public class MaskManager {
 
             // Level-Multiplier with {level} replaced gives the xp needed at this level. The cast
             // drops any fraction, so 150.75 becomes 150.
-            int levelMultiplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(level)));
+            int levelMultiplier = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(level)));
             ArrayList<String> formattedLore = new ArrayList<>();
 
             for (String l : maskItem.getLore()) {
@@ -179,7 +179,7 @@ public class MaskManager {
         int maskLevel = getMaskLevel(helmet);
         String xpToGiveString = MultiMasks.getInstance().getConfig().getString(path + ".Xp").replace("{level}", String.valueOf(maskLevel));
         // Xp per grant is evaluated at the current level, before any level-up.
-        int xpToGive = (int) Common.cacluateString(xpToGiveString);
+        int xpToGive = (int) Common.calculateString(xpToGiveString);
 
         // Xp-Type is upper-cased, so "on_effect" matches. Any other value makes valueOf throw.
         if (XpType.valueOf(xpType.toUpperCase()) == XpType.ON_EFFECT) {
@@ -189,14 +189,14 @@ public class MaskManager {
 
             // we check if the xp the player has is greater or equal to the multiplier
             int currentXp = getXp(helmet);
-            int levelMultiplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(maskLevel)));
+            int levelMultiplier = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(maskLevel)));
 
             // The check uses the xp stored before this grant. With a threshold of 100, 90 xp plus
             // 20 stores 110. The next grant levels up and resets xp to 0, and its own 20 is not
             // added.
             if (currentXp >= levelMultiplier && maskLevel <= maskItem.getMaxLevel()) {
                 // we upgrade the mask
-                int levelMultiplierUp = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(maskLevel + 1)));
+                int levelMultiplierUp = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Level-Multiplier").replace("{level}", String.valueOf(maskLevel + 1)));
 
                 ArrayList<String> formattedLore = new ArrayList<>();
 

@@ -21,7 +21,7 @@ public class Common {
     /**
      * The value of an arithmetic expression such as "100 * 3"; callers fill in {level} first.
      */
-    public static double cacluateString(String expression) {
+    public static double calculateString(String expression) {
         return new ExpressionBuilder(expression).build().evaluate();
     }
 

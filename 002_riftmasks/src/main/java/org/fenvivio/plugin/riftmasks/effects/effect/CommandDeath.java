@@ -41,13 +41,13 @@ public class CommandDeath extends Effect {
                             final int chance = MultiMasks.getInstance().getConfig().getInt(path + ".Chance");
 
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
-                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
+                            final int chanceMultiplier = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
 
                             Random random = new Random();
                             // Example: Chance 10 plus a multiplier of 5 gives nextInt(15), so
                             // about a one-in-fifteen roll. nextInt needs a positive bound, so the
                             // sum must be at least 1.
-                            if (random.nextInt(chance + chanceMulitplier) == 0) {
+                            if (random.nextInt(chance + chanceMultiplier) == 0) {
                                 for (String cmd : MultiMasks.getInstance().getConfig()
                                         .getStringList(path + ".Commands")) {
                                     // The killer's name is substituted into each command before it

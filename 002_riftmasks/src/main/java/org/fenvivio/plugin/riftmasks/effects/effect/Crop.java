@@ -53,7 +53,7 @@ public class Crop extends Effect {
 
                         if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.CROP_EFFECT) {
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(cPlayers.getInventory().getHelmet());
-                            final double multiplier = Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Mulitplier")
+                            final double multiplier = Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Mulitplier")
                                     .replace("{level}", String.valueOf(maskLevel)));
 
                             // The multiplier acts as a probability. Math.random() falls in [0,1),

@@ -42,7 +42,7 @@ public class Damage extends Effect {
                             // The mask level replaces {level} before the expression is evaluated.
                             // Example: "{level} * 0.5" at level 4 gives 2.
                             final double multiplier =
-                                    Common.cacluateString(getConfig().getString(path + ".Damage-Multiplier").
+                                    Common.calculateString(getConfig().getString(path + ".Damage-Multiplier").
                                             replace("{level}", String.valueOf(maskLevel)));
 
                             // The bonus is added to the existing damage, not multiplied into it.

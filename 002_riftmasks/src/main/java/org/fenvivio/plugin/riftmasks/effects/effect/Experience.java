@@ -39,12 +39,12 @@ public class Experience extends Effect {
                                 .replace("{level}", String.valueOf(maskLevel));
                         // The evaluated multiplier is cast to int, which truncates it. Example: "1
                         // + {level} * 0.5" at level 3 gives 2.5, so the gain is doubled.
-                        final int mulitplier =(int) Common.cacluateString(multiplierString);
+                        final int multiplier =(int) Common.calculateString(multiplierString);
                         
                         // Below Level-Unlock the amount is left unchanged and no mask XP is given.
                         if (maskLevel >= levelUnlock) {
                             // A multiplier of 0 removes the gain entirely.
-                            e.setAmount(xpAmount * mulitplier);
+                            e.setAmount(xpAmount * multiplier);
                             MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                             final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");

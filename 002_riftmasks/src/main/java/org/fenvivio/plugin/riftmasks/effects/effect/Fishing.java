@@ -40,12 +40,12 @@ public class Fishing extends Effect {
                             final int chance = MultiMasks.getInstance().getConfig().getInt(path + ".Chance");
 
                             final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
-                            final int chanceMulitplier = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
+                            final int chanceMultiplier = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
 
                             Random random = new Random();
                             // Example: Chance 20 plus a multiplier of 0 gives a one-in-twenty
                             // roll. nextInt needs a positive bound, so the sum must be at least 1.
-                            if (random.nextInt(chance + chanceMulitplier) == 0) {
+                            if (random.nextInt(chance + chanceMultiplier) == 0) {
                                 // The reward replaces the catch.
                                 e.getCaught().remove();
                                 final List<String> rewards = MultiMasks.getInstance().getConfig().getStringList(path + ".Rewards");

@@ -35,7 +35,7 @@ public class Mine extends Effect {
                     int maskLevel = getMaskLevel(player.getInventory().getHelmet());
                     // Chance-Multiplier is an expression in which {level} is replaced by the
                     // helmet's mask level; the result is truncated to int.
-                    int multiplier = (int) Common.cacluateString(getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
+                    int multiplier = (int) Common.calculateString(getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
                     Random random = new Random();
                     // A hit is a roll of 0, so the odds are one in the sum: Default-Chance 100
                     // plus multiplier 20 gives 1 in 120. The sum must be positive or nextInt

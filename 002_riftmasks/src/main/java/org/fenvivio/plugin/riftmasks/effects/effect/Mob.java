@@ -37,7 +37,7 @@ public class Mob extends Effect {
                 int maskLevel = getMaskLevel(player.getInventory().getHelmet());
                 // {level} is replaced by the killer's helmet mask level, and the evaluated result
                 // is truncated to int.
-                int multiplier = (int) Common.cacluateString(getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
+                int multiplier = (int) Common.calculateString(getConfig().getString(path + ".Chance-Multiplier").replace("{level}", String.valueOf(maskLevel)));
                 Random random = new Random();
                 // A hit is a roll of 0: Default-Chance 50 plus multiplier 10 gives 1 in 60. The
                 // sum must be positive or nextInt throws.

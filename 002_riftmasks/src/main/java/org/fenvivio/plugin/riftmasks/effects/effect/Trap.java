@@ -39,7 +39,7 @@ public class Trap extends Effect {
                 if (EffectType.valueOf(effectType.toUpperCase()) != EffectType.TRAP_EFFECT) continue;
                 // Chance is an expression in which {level} is replaced; the odds are 1 in the
                 // result, so 25 gives 1 in 25. It must be at least 1 or nextInt throws.
-                int chance = (int) Common.cacluateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance").replace("{level}", String.valueOf(maskLevel)));
+                int chance = (int) Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Chance").replace("{level}", String.valueOf(maskLevel)));
                 Random random = new Random();
                 int randomNumber = random.nextInt(chance);
                 if (randomNumber != 0) continue;
