@@ -117,7 +117,7 @@ public class WandListener implements Listener
     }
 
     @EventHandler
-    public void onInvetoryClick(InventoryClickEvent event)
+    public void onInventoryClick(InventoryClickEvent event)
     {
         InventoryHolder holder = event.getInventory().getHolder();
         // Cancelled before any other check, so items in a wand menu can never be moved, even on

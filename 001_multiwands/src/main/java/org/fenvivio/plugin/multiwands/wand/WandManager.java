@@ -65,9 +65,9 @@ public class WandManager {
 
        // The config key serves as the map key and as the wandname tag, so renaming it leaves wands
        // already given out without a definition.
-       for(String wands : MultiWands.getInstance().getConfig().getConfigurationSection("Wands").getKeys(false))
+       for(String wandName : MultiWands.getInstance().getConfig().getConfigurationSection("Wands").getKeys(false))
        {
-           String path ="Wands." + wands;
+           String path ="Wands." + wandName;
            // Wand-Type must name a WandType constant exactly. Otherwise valueOf throws, stopping
            // the load of every wand after this one.
            WandType wandType = WandType.valueOf(MultiWands.getInstance().getConfig().getString(path+".Wand-Type"));
@@ -77,7 +77,7 @@ public class WandManager {
            String name = Common.colorMessage(MultiWands.getInstance().getConfig().getString(path+".Name"));
            double multiplier = MultiWands.getInstance().getConfig().getDouble(path+".Multiplier");
            List<String> lore = MultiWands.getInstance().getConfig().getStringList(path+".Lore");
-           WandItem wandItem = new WandItem(wands);
+           WandItem wandItem = new WandItem(wandName);
            int size = MultiWands.getInstance().getConfig().getInt(path + ".Size");
            int range = MultiWands.getInstance().getConfig().getInt(path+ ".Range");
            int radius = MultiWands.getInstance().getConfig().getInt(path + ".Radius");
@@ -114,7 +114,7 @@ public class WandManager {
            wandItem.setWandType(wandType);
            wandItem.setMaterial(material);
            wandItem.setData(data);
-           wandItem.setName(wands);
+           wandItem.setName(wandName);
            wandItem.setItemName(name);
            wandItem.setLore(lore);
            wandItem.setMultiplier(multiplier);
@@ -141,9 +141,9 @@ public class WandManager {
            ItemStack item = new ItemBuilder(material)
                    .setDisplayName(Common.colorMessage(name))
                    .setLore(formattedLore)
-                   .setKey("wandname", wands).setKey("wandtype", wandType.toString()).build();
+                   .setKey("wandname", wandName).setKey("wandtype", wandType.toString()).build();
         wandItem.setItem(item);
-        MultiWands.getInstance().getWandItemMap().put(wands, wandItem);
+        MultiWands.getInstance().getWandItemMap().put(wandName, wandItem);
        }
     }
 

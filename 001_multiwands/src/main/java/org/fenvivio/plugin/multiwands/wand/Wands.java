@@ -29,7 +29,7 @@ public abstract class Wands {
     /**
      * Handles chest click of a wand
      */
-    public abstract void handleChestClick(Player player, Inventory topInventory, ItemStack[] handleSellItems, PlayerInteractEvent event);
+    public abstract void handleChestClick(Player player, Inventory topInventory, ItemStack[] contents, PlayerInteractEvent event);
 
     /**
      * Handled on right/left click

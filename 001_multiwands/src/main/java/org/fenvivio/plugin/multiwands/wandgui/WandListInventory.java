@@ -48,14 +48,14 @@ public class WandListInventory extends WandInventory{
         int slot = 0;
 
         // Each configured wand is shown twice, side by side: a 1000-use version and a 0-use (infinite) version
-        for (String wands : MultiWands.getInstance().getConfig().getConfigurationSection("Wands").getKeys(false)) {
+        for (String wandName : MultiWands.getInstance().getConfig().getConfigurationSection("Wands").getKeys(false)) {
 
             if (slot + 1 >= inventory.getSize()) {
                 break;
             }
 
-            ItemStack useWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wands, 1000);
-            ItemStack infWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wands, 0);
+            ItemStack useWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wandName, 1000);
+            ItemStack infWand = MultiWands.getInstance().getWandManager().getWand(getPlayer(), wandName, 0);
 
             inventory.setItem(slot, useWand);
             inventory.setItem(slot+1, infWand);

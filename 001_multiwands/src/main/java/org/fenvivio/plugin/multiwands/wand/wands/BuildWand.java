@@ -46,7 +46,7 @@ public class BuildWand extends Wands {
     }
 
     @Override
-    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] handleSellItems, PlayerInteractEvent event) {
+    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] contents, PlayerInteractEvent event) {
         // Dont have any
     }
 
@@ -100,7 +100,7 @@ public class BuildWand extends Wands {
                 }
 
                 Material blockType = clickedBlock.getType();
-                int itemConverted = 0;
+                int blocksPlaced = 0;
 
                 // The cost is one item of the clicked block's type and legacy data value. One is
                 // removed for each block placed.
@@ -135,16 +135,16 @@ public class BuildWand extends Wands {
 
                     // A BlockPlaceEvent is fired for each block so other plugins can veto it. The
                     // against-block is the neighbour on the opposite side of the face.
-                    BlockPlaceEvent event2 = new BlockPlaceEvent(l.getBlock(), state, l.getBlock().getRelative(face.getOppositeFace()), cost, player, true, EquipmentSlot.HAND);
-                    Bukkit.getPluginManager().callEvent(event2);
+                    BlockPlaceEvent placeEvent = new BlockPlaceEvent(l.getBlock(), state, l.getBlock().getRelative(face.getOppositeFace()), cost, player, true, EquipmentSlot.HAND);
+                    Bukkit.getPluginManager().callEvent(placeEvent);
 
-                    if (event2.isCancelled()) {
+                    if (placeEvent.isCancelled()) {
                         continue;
                     }
 
                     if (hasItem) {
                         // Only a placement no other plugin cancelled is counted.
-                        itemConverted += 1;
+                        blocksPlaced += 1;
                         player.getInventory().removeItem(cost);
                         // The update is forced so the state is written even though the block's
                         // type differs from the state's.
@@ -161,9 +161,9 @@ public class BuildWand extends Wands {
 
                 // Any placed block counts the click. With none placed, the message is sent only when
                 // the last inventory check failed, not when every location was skipped.
-                if (itemConverted > 0) {
+                if (blocksPlaced > 0) {
                     // Each click counts as one structure.
-                    updateWand(player, wandItem, 1, itemConverted, event.getClickedBlock());
+                    updateWand(player, wandItem, 1, blocksPlaced, event.getClickedBlock());
                 } else if (!hasItem) {
                     for (String msg : Message.YOU_DONT_ENOUGH_ITEMS_TO_BUILD.getMessage()) {
                         Common.sendMessage(player, msg);
@@ -211,14 +211,14 @@ public class BuildWand extends Wands {
                 // Stored totals gain this click's counts. With no stored key the total stays 0 and
                 // falls back to this click's count. For example, stored 3 plus 1 gives 4, and no
                 // key gives 1.
-                int formattedBlocksMade = 0;
+                int totalStructuresBuilt = 0;
                 if (safeNBT.hasKey("structuresBuilt")) {
-                    formattedBlocksMade = structuresBuilt + safeNBT.getInt("structuresBuilt");
+                    totalStructuresBuilt = structuresBuilt + safeNBT.getInt("structuresBuilt");
                 }
 
-                int formattedItemConverted = 0;
+                int totalBlocksPlaced = 0;
                 if (safeNBT.hasKey("blocksPlaced")) {
-                    formattedItemConverted = blocksPlaced + safeNBT.getInt("blocksPlaced");
+                    totalBlocksPlaced = blocksPlaced + safeNBT.getInt("blocksPlaced");
                 }
 
                 // Set the lore
@@ -226,8 +226,8 @@ public class BuildWand extends Wands {
 
                 for (String s : wandItem.getLore()) {
 
-                    s = s.replace("{structure_built}", String.valueOf((formattedBlocksMade == 0 ? structuresBuilt : formattedBlocksMade)));
-                    s = s.replace("{block_placed}", String.valueOf((formattedItemConverted == 0 ? blocksPlaced : formattedItemConverted)));
+                    s = s.replace("{structure_built}", String.valueOf((totalStructuresBuilt == 0 ? structuresBuilt : totalStructuresBuilt)));
+                    s = s.replace("{block_placed}", String.valueOf((totalBlocksPlaced == 0 ? blocksPlaced : totalBlocksPlaced)));
 
                     s = s.replace("{multiplier}", String.valueOf(wandItem.getMultiplier()));
                     // Zero uses shows the configured infinite text instead of a number.
@@ -245,8 +245,8 @@ public class BuildWand extends Wands {
                 // Zero is written back as -1 to keep the infinite marker. For example, 2 uses
                 // becomes "1", and the next click removes the wand.
                 newItem.setString("uses", String.valueOf(uses == 0 ? -1 : uses));
-                newItem.setInt("structuresBuilt", (formattedBlocksMade == 0 ? structuresBuilt : formattedBlocksMade));
-                newItem.setInt("blocksPlaced", (formattedItemConverted == 0 ? blocksPlaced : formattedItemConverted));
+                newItem.setInt("structuresBuilt", (totalStructuresBuilt == 0 ? structuresBuilt : totalStructuresBuilt));
+                newItem.setInt("blocksPlaced", (totalBlocksPlaced == 0 ? blocksPlaced : totalBlocksPlaced));
                 player.setItemInHand(newItem.apply(item));
             }
         }

@@ -42,7 +42,7 @@ public class CondenseWand extends Wands {
     }
 
     @Override
-    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] handleSellItems, PlayerInteractEvent event) {
+    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] contents, PlayerInteractEvent event) {
 
         if (!Common.canInteractBlock(event.getPlayer(), event.getClickedBlock(), event.getItem())) {
             return;
@@ -65,7 +65,7 @@ public class CondenseWand extends Wands {
         Map<ItemStack, String> found = new LinkedHashMap<>();
         Map<ItemStack, Integer> amounts = new HashMap<>();
 
-        for (ItemStack item : handleSellItems) {
+        for (ItemStack item : contents) {
             if (item == null || item.getType() == Material.AIR) {
                 continue;
             }

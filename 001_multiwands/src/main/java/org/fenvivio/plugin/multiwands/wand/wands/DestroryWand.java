@@ -46,7 +46,7 @@ public class DestroryWand extends Wands {
     }
 
     @Override
-    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] handleSellItems, PlayerInteractEvent event) {
+    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] contents, PlayerInteractEvent event) {
     }
 
     @Override
@@ -191,14 +191,14 @@ public class DestroryWand extends Wands {
                 // -1 means infinite uses and is tracked as 0 below
                 uses = (uses == -1 ? 0 : uses - 1);
 
-                int formattedBlocksMade = 0;
+                int totalStructuresBroken = 0;
                 if (safeNBT.hasKey("structuresBroken")) {
-                    formattedBlocksMade = structuresBroken + safeNBT.getInt("structuresBroken");
+                    totalStructuresBroken = structuresBroken + safeNBT.getInt("structuresBroken");
                 }
 
-                int formattedItemConverted = 0;
+                int totalBlocksBroken = 0;
                 if (safeNBT.hasKey("blocksBroken")) {
-                    formattedItemConverted = blocksBroken + safeNBT.getInt("blocksBroken");
+                    totalBlocksBroken = blocksBroken + safeNBT.getInt("blocksBroken");
                 }
 
                 // Set the lore
@@ -206,9 +206,9 @@ public class DestroryWand extends Wands {
 
                 for (String s : wandItem.getLore()) {
 
-                    s = s.replace("{structures_broken}", String.valueOf((formattedBlocksMade == 0 ? structuresBroken : formattedBlocksMade)));
+                    s = s.replace("{structures_broken}", String.valueOf((totalStructuresBroken == 0 ? structuresBroken : totalStructuresBroken)));
                     // The blocks total goes through formatValue only when a stored total exists.
-                    s = s.replace("{blocks_broken}", String.valueOf((formattedItemConverted == 0 ? blocksBroken : Common.formatValue(formattedItemConverted))));
+                    s = s.replace("{blocks_broken}", String.valueOf((totalBlocksBroken == 0 ? blocksBroken : Common.formatValue(totalBlocksBroken))));
 
                     s = s.replace("{multiplier}", String.valueOf(wandItem.getMultiplier()));
                     s = s.replace("{uses}", String.valueOf((uses == 0 ? MultiWands.getInstance().getConfig().getString("Uses-Line.Infinite-Uses") : uses)));
@@ -221,8 +221,8 @@ public class DestroryWand extends Wands {
 
                 SafeNBT newItem = SafeNBT.get(item);
                 newItem.setString("uses", String.valueOf(uses == 0 ? -1 : uses));
-                newItem.setInt("structuresBroken", (formattedBlocksMade == 0 ? structuresBroken : formattedBlocksMade));
-                newItem.setInt("blocksBroken", (formattedItemConverted == 0 ? blocksBroken : formattedItemConverted));
+                newItem.setInt("structuresBroken", (totalStructuresBroken == 0 ? structuresBroken : totalStructuresBroken));
+                newItem.setInt("blocksBroken", (totalBlocksBroken == 0 ? blocksBroken : totalBlocksBroken));
                 player.setItemInHand(newItem.apply(item));
             }
         }

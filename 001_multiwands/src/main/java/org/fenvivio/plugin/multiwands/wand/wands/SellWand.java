@@ -39,7 +39,7 @@ public class SellWand extends Wands {
     }
 
     @Override
-    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] handleSellItems, PlayerInteractEvent event) {
+    public void handleChestClick(Player player, Inventory topInventory, ItemStack[] contents, PlayerInteractEvent event) {
 
         // The protection check runs before the wand lookup, so a denied click sends no wand
         // message.
@@ -62,7 +62,7 @@ public class SellWand extends Wands {
         }
 
         // Empty slots and air are skipped.
-        for (ItemStack sellItem : handleSellItems) {
+        for (ItemStack sellItem : contents) {
             if (sellItem == null || sellItem.getType() == Material.AIR) {
                 continue;
             }
@@ -81,19 +81,19 @@ public class SellWand extends Wands {
 
             // The multiplier applies once, to the whole total. For example, 160 × 1.5 gives 240,
             // which is the amount messaged, deposited and added to the wand.
-            float formattedMoneyMade = (float) (moneyMade * wandItem.getMultiplier());
+            float multipliedMoneyMade = (float) (moneyMade * wandItem.getMultiplier());
 
             for (String msg : Message.SELL_MESSAGE.getMessage()) {
 
                 msg = msg.replace("{items}", String.valueOf(soldItems));
-                msg = msg.replace("{money}", Common.formatValue(formattedMoneyMade));
+                msg = msg.replace("{money}", Common.formatValue(multipliedMoneyMade));
                 Common.sendMessage(player, msg);
             }
 
-            MultiWands.getInstance().getEcon().depositPlayer(player, formattedMoneyMade);
+            MultiWands.getInstance().getEcon().depositPlayer(player, multipliedMoneyMade);
 
             // Update the wand item
-            updateWand(player, wandItem, formattedMoneyMade, soldItems, event.getClickedBlock());
+            updateWand(player, wandItem, multipliedMoneyMade, soldItems, event.getClickedBlock());
 
             XSound.UI_BUTTON_CLICK.play(player.getLocation());
         }
@@ -166,15 +166,15 @@ public class SellWand extends Wands {
                 // -1 means infinite uses and is tracked as 0 below
                 uses = (uses == -1 ? 0 : uses - 1);
 
-                float formattedMoneyMade = 0;
+                float totalMoneyMade = 0;
                 if (safeNBT.hasKey("formattedMoney")) {
                     // The stored double total is narrowed to float after adding this sale.
-                    formattedMoneyMade =  (float) (safeNBT.getDouble("formattedMoney") + moneyMade);
+                    totalMoneyMade =  (float) (safeNBT.getDouble("formattedMoney") + moneyMade);
                 }
 
-                int formattedSoldItems = 0;
+                int totalSoldItems = 0;
                 if (safeNBT.hasKey("solditems")) {
-                    formattedSoldItems = soldItems + safeNBT.getInt("solditems");
+                    totalSoldItems = soldItems + safeNBT.getInt("solditems");
                 }
 
                 // Set the lore
@@ -182,8 +182,8 @@ public class SellWand extends Wands {
 
                 for (String s : wandItem.getLore()) {
 
-                    s = s.replace("{money_made}", Common.formatValue((formattedMoneyMade == 0 ? moneyMade : formattedMoneyMade)));
-                    s = s.replace("{sold_items}", String.valueOf((formattedSoldItems == 0 ? soldItems : formattedSoldItems)));
+                    s = s.replace("{money_made}", Common.formatValue((totalMoneyMade == 0 ? moneyMade : totalMoneyMade)));
+                    s = s.replace("{sold_items}", String.valueOf((totalSoldItems == 0 ? soldItems : totalSoldItems)));
 
                     s = s.replace("{multiplier}", String.valueOf(wandItem.getMultiplier()));
                     s = s.replace("{uses}", String.valueOf((uses == 0 ? MultiWands.getInstance().getConfig().getString("Uses-Line.Infinite-Uses") : uses)));
@@ -198,8 +198,8 @@ public class SellWand extends Wands {
                 newItem.setString("uses", String.valueOf(uses == 0 ? -1 : uses));
                 // Zero falls back to this sale alone, which covers the case where no total was
                 // stored.
-                newItem.setDouble("formattedMoney", (double) (formattedMoneyMade == 0 ? moneyMade : formattedMoneyMade));
-                newItem.setInt("solditems", (formattedSoldItems == 0 ? soldItems : formattedSoldItems));
+                newItem.setDouble("formattedMoney", (double) (totalMoneyMade == 0 ? moneyMade : totalMoneyMade));
+                newItem.setInt("solditems", (totalSoldItems == 0 ? soldItems : totalSoldItems));
                 player.setItemInHand(newItem.apply(item));
             }
         }
