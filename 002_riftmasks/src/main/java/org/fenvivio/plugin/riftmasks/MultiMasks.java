@@ -84,8 +84,8 @@ public final class MultiMasks extends JavaPlugin {
         instance = null;
         maskMap.clear();
 
-        for (Integer tasks : this.getTimers()) {
-            Bukkit.getScheduler().cancelTask(tasks);
+        for (Integer task : this.getTimers()) {
+            Bukkit.getScheduler().cancelTask(task);
         }
 
         timers.clear();

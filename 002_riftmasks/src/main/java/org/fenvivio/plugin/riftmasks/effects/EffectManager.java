@@ -15,8 +15,8 @@ import com.cryptomorin.xseries.XPotion;
 public class EffectManager {
 
     public void runEffects(Player player, ConfigurationSection section, MaskItem maskItem, ItemStack helmet) {
-        for (String mask : section.getKeys(false)) {
-            String path = "Masks." + maskItem.getName() + ".Effects." + mask;
+        for (String effect : section.getKeys(false)) {
+            String path = "Masks." + maskItem.getName() + ".Effects." + effect;
             String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
             if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.POTION_EFFECT) {

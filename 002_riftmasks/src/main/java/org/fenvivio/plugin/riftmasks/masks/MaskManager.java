@@ -21,7 +21,7 @@ public class MaskManager {
     /**
      * Returns the recorded mask template for the player, or null when none is active.
      */
-    public MaskItem isMaskActive(Player player) {
+    public MaskItem getActiveMask(Player player) {
 
         return MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId()) ? MultiMasks.getInstance().getMaskMap().get(player.getUniqueId()) : null;
     }
@@ -78,12 +78,12 @@ public class MaskManager {
         int amount = 0;
         // Bukkit returns null for a missing section, so the config needs a Masks section or this
         // throws.
-        for (String masks : MultiMasks.getInstance().getConfig().getConfigurationSection("Masks").getKeys(false)) {
-            String path = "Masks." + masks;
+        for (String maskName : MultiMasks.getInstance().getConfig().getConfigurationSection("Masks").getKeys(false)) {
+            String path = "Masks." + maskName;
             String head = MultiMasks.getInstance().getConfig().getString(path + ".Head");
             String itemName = MultiMasks.getInstance().getConfig().getString(path + ".Name");
             List<String> lore = MultiMasks.getInstance().getConfig().getStringList(path + ".Lore");
-            ConfigurationSection xpMultiplier = MultiMasks.getInstance().getConfig().getConfigurationSection(path + ".When-to-give-xp");
+            ConfigurationSection whenToGiveXp = MultiMasks.getInstance().getConfig().getConfigurationSection(path + ".When-to-give-xp");
             int maxLevel = MultiMasks.getInstance().getConfig().getInt(path + ".Max-Level");
             ConfigurationSection section = MultiMasks.getInstance().getConfig().getConfigurationSection(path + ".Effects");
             ArrayList<String> formattedLore = new ArrayList<>();
@@ -99,21 +99,21 @@ public class MaskManager {
 
             ItemStack itemHead = SkullCreator.itemFromBase64(head);
 
-            ItemStack item = new ItemBuilder(Material.STONE).setItemStack(itemHead).setDisplayName(Common.colorMessage(itemName.replace("{level}", String.valueOf(1)))).setLore(formattedLore).setKey("xp", String.valueOf(0)).setKey("level", String.valueOf(1)).setKey("hassanmask", masks).build();
+            ItemStack item = new ItemBuilder(Material.STONE).setItemStack(itemHead).setDisplayName(Common.colorMessage(itemName.replace("{level}", String.valueOf(1)))).setLore(formattedLore).setKey("xp", String.valueOf(0)).setKey("level", String.valueOf(1)).setKey("hassanmask", maskName).build();
 
             MaskItem maskItem = new MaskItem();
-            maskItem.setName(masks);
+            maskItem.setName(maskName);
             maskItem.setItem(item);
             maskItem.setLore(lore);
             maskItem.setEffects(section);
-            maskItem.setWhenToGiveXp(xpMultiplier);
+            maskItem.setWhenToGiveXp(whenToGiveXp);
             maskItem.setItemName(itemName);
             maskItem.setMaxLevel(maxLevel);
             maskItem.setHead(head);
 
             // Masks are keyed by their config key. A repeated put for the same key replaces the
             // old template.
-            MultiMasks.getInstance().getMaskItemMap().put(masks, maskItem);
+            MultiMasks.getInstance().getMaskItemMap().put(maskName, maskItem);
             amount++;
         }
 

@@ -37,8 +37,8 @@ public class CommandTimer extends Effect {
 
     private void runTimer() {
         MultiMasks.getInstance().getMaskMap().forEach((uuid, maskItem) -> {
-            for (final String command : maskItem.getEffects().getKeys(false)) {
-                final String path = "Masks." + maskItem.getName() + ".Effects." + command;
+            for (final String effect : maskItem.getEffects().getKeys(false)) {
+                final String path = "Masks." + maskItem.getName() + ".Effects." + effect;
                 final String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
                 if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.COMMAND_TIMER_EFFECT) {
@@ -56,7 +56,7 @@ public class CommandTimer extends Effect {
 
                     // The counter is keyed by player and effect, so each timer effect on a mask
                     // keeps its own.
-                    final String timerKey = player.getUniqueId() + "." + command;
+                    final String timerKey = player.getUniqueId() + "." + effect;
                     if (!MultiMasks.getInstance().getTimerMap().containsKey(timerKey)) {
                         MultiMasks.getInstance().getTimerMap().put(timerKey, 0);
                     }

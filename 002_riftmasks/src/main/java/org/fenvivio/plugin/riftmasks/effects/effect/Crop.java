@@ -39,20 +39,20 @@ public class Crop extends Effect {
 
             // The radius is in blocks, measured from each player's location to the block's
             // location.
-            final List<Player> player = getPlayersInRadius(location, 5);
+            final List<Player> players = getPlayersInRadius(location, 5);
 
-            if (player == null || player.isEmpty()) return;
+            if (players == null || players.isEmpty()) return;
 
-            for (final Player cPlayers : player) {
-                if (MultiMasks.getInstance().getMaskMap().containsKey(cPlayers.getUniqueId())) {
-                    final MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(cPlayers.getUniqueId());
+            for (final Player player : players) {
+                if (MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId())) {
+                    final MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(player.getUniqueId());
 
                     for (final String crop : maskItem.getEffects().getKeys(false)) {
                         final String path = "Masks." + maskItem.getName() + ".Effects." + crop;
                         final String effectType = MultiMasks.getInstance().getConfig().getString(path + ".Effect-Type");
 
                         if (EffectType.valueOf(effectType.toUpperCase()) == EffectType.CROP_EFFECT) {
-                            final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(cPlayers.getInventory().getHelmet());
+                            final int maskLevel = MultiMasks.getInstance().getMaskManager().getMaskLevel(player.getInventory().getHelmet());
                             final double multiplier = Common.calculateString(MultiMasks.getInstance().getConfig().getString(path + ".Mulitplier")
                                     .replace("{level}", String.valueOf(maskLevel)));
 
@@ -61,11 +61,11 @@ public class Crop extends Effect {
                             if (multiplier > Math.random()) {
                                 crops.setState(getNextState(crops.getState()));
 
-                                MultiMasks.getInstance().getMaskManager().giveMaskXp(cPlayers, maskItem);
+                                MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
                                 if (message == null || message.isEmpty()) continue;
-                                Common.sendMessage(cPlayers, message);
+                                Common.sendMessage(player, message);
                             }
                         }
                     }

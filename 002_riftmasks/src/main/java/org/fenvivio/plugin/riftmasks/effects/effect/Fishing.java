@@ -50,9 +50,9 @@ public class Fishing extends Effect {
                                 e.getCaught().remove();
                                 final List<String> rewards = MultiMasks.getInstance().getConfig().getStringList(path + ".Rewards");
                                 // Rewards must hold at least one command, or nextInt throws.
-                                final String single = rewards.get(random.nextInt(rewards.size()));
+                                final String reward = rewards.get(random.nextInt(rewards.size()));
 
-                                Common.executeConsoleCommand(single.replace("{player}", player.getName()));
+                                Common.executeConsoleCommand(reward.replace("{player}", player.getName()));
                                 MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
 
                                 final String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");
