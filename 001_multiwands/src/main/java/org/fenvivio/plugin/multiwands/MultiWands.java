@@ -54,7 +54,7 @@ public class MultiWands extends JavaPlugin {
         // The result is ignored. If Vault or an Economy provider is absent, econ stays null and
         // getEcon() returns null.
         setupEconomy();
-        wandManager = new WandManager();;
+        wandManager = new WandManager();
         wandList.add(new BuildWand());
         wandList.add(new SellWand());
         wandList.add(new CondenseWand());

@@ -42,8 +42,7 @@ public abstract class Effect {
 
     public String getReward(List<String>rewards) {
         Random random = new Random();
-        String reward = rewards.get(random.nextInt(rewards.size()));
-        return  reward;
+        return rewards.get(random.nextInt(rewards.size()));
     }
 
 

@@ -13,7 +13,7 @@ public class ShopGuiHook {
         if (XMaterial.isNewVersion()) {
             newItem = new ItemStack(XMaterial.matchXMaterial(item.getType()).parseMaterial(), 1);
         } else {
-            newItem = new ItemStack(item.getType(), 1, (short) item.getData().getData());
+            newItem = new ItemStack(item.getType(), 1, item.getData().getData());
         }
         newItem.setAmount(1);
         double price = ShopGuiPlusApi.getItemStackPriceSell(newItem);

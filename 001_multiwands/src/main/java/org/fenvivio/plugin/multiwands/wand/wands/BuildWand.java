@@ -104,7 +104,7 @@ public class BuildWand extends Wands {
 
                 // The cost is one item of the clicked block's type and legacy data value. One is
                 // removed for each block placed.
-                ItemStack cost = new ItemStack(blockType, 1, (short)clickedBlock.getData());
+                ItemStack cost = new ItemStack(blockType, 1, clickedBlock.getData());
                 boolean hasItem = true;
 
                 // The search starts at the block next to the clicked one on the chosen face.
@@ -130,7 +130,7 @@ public class BuildWand extends Wands {
                     // Only legacy versions need raw data. Newer materials carry the variant
                     // themselves.
                     if (!XMaterial.isNewVersion()) {
-                        state.setRawData((byte) clickedBlock.getData());
+                        state.setRawData(clickedBlock.getData());
                     }
 
                     // A BlockPlaceEvent is fired for each block so other plugins can veto it. The

@@ -198,7 +198,7 @@ public class SellWand extends Wands {
                 newItem.setString("uses", String.valueOf(uses == 0 ? -1 : uses));
                 // Zero falls back to this sale alone, which covers the case where no total was
                 // stored.
-                newItem.setDouble("formattedMoney", (double) (totalMoneyMade == 0 ? moneyMade : totalMoneyMade));
+                newItem.setDouble("formattedMoney", (totalMoneyMade == 0 ? moneyMade : totalMoneyMade));
                 newItem.setInt("solditems", (totalSoldItems == 0 ? soldItems : totalSoldItems));
                 player.setItemInHand(newItem.apply(item));
             }

@@ -23,7 +23,6 @@ public class Mine extends Effect {
     @Override
     public void init() {
         SyncEvents.register(BlockBreakEvent.class, e -> {
-            e.getBlock();
             Player player = e.getPlayer();
             if (hasMaskItem(player)) {
                 MaskItem maskItem = getMaskItem(player);
@@ -44,7 +43,7 @@ public class Mine extends Effect {
                     if (randomNumber != 0) continue;
                     // {player} in the chosen reward becomes the breaker's name before the console
                     // runs it.
-                    String reward = getReward(getConfig().getStringList(path + ".Rewards")).replace("{player}", String.valueOf(player.getName()));
+                    String reward = getReward(getConfig().getStringList(path + ".Rewards")).replace("{player}", player.getName());
                     Common.executeConsoleCommand(reward);
                     MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
                     String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");

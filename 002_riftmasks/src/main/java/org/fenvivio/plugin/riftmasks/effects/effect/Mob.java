@@ -23,7 +23,6 @@ public class Mob extends Effect {
     @Override
     public void init() {
         SyncEvents.register(EntityDeathEvent.class, e -> {
-            e.getEntity();
             // getKiller is null when no player made the kill, and instanceof is false for null.
             if (!(e.getEntity().getKiller() instanceof Player)) return;
             Player player = e.getEntity().getKiller();
@@ -43,7 +42,7 @@ public class Mob extends Effect {
                 // sum must be positive or nextInt throws.
                 int randomNumber = random.nextInt(defaultChance + multiplier);
                 if (randomNumber != 0) continue;
-                String reward = getReward(getConfig().getStringList(path + ".Rewards")).replace("{player}", String.valueOf(player.getName()));
+                String reward = getReward(getConfig().getStringList(path + ".Rewards")).replace("{player}", player.getName());
                 Common.executeConsoleCommand(reward);
                 MultiMasks.getInstance().getMaskManager().giveMaskXp(player, maskItem);
                 String message = MultiMasks.getInstance().getConfig().getString(path + ".Message");

@@ -28,7 +28,7 @@ public class Spawner extends Effect {
     public void init() {
         SyncEvents.register(SpawnerSpawnEvent.class, e -> {
             List<Player> maskPlayers = getPlayersInRadius(e.getSpawner().getLocation(), 5);
-            if (maskPlayers.isEmpty() || maskPlayers.size() < 0) return;
+            if (maskPlayers.isEmpty()) return;
             for (Player player : maskPlayers) {
                 if (!MultiMasks.getInstance().getMaskMap().containsKey(player.getUniqueId())) continue;
                 MaskItem maskItem = MultiMasks.getInstance().getMaskMap().get(player.getUniqueId());
