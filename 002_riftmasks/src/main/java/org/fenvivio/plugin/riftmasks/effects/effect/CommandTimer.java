@@ -61,8 +61,8 @@ public class CommandTimer extends Effect {
                         MultiMasks.getInstance().getTimerMap().put(timerKey, 0);
                     }
 
-                    final int formattedSeconds = MultiMasks.getInstance().getTimerMap().get(timerKey) + 1;
-                    if (formattedSeconds >= defaultTimer - decrease) {
+                    final int seconds = MultiMasks.getInstance().getTimerMap().get(timerKey) + 1;
+                    if (seconds >= defaultTimer - decrease) {
                         // The counter goes back to zero when a reward fires. Otherwise the
                         // incremented value is stored below.
                         MultiMasks.getInstance().getTimerMap().put(timerKey, 0);
@@ -82,7 +82,7 @@ public class CommandTimer extends Effect {
                         continue;
                     }
 
-                    MultiMasks.getInstance().getTimerMap().put(timerKey, formattedSeconds);
+                    MultiMasks.getInstance().getTimerMap().put(timerKey, seconds);
                 }
             }
         });
